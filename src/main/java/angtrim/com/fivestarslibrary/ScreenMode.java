@@ -1,0 +1,7 @@
+package angtrim.com.fivestarslibrary;
+
+/**
+ * Holds no members.
+ */
+public class ScreenMode {
+}

@@ -1,0 +1,6 @@
+package br.com.lanlelin.utils;
+
+public abstract class NoOpUtils {
+	// Intentionally empty
+	public static void doNothing() {}
+}

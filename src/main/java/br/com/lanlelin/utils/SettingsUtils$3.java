@@ -1,0 +1,13 @@
+package br.com.lanlelin.utils;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+/**
+ * Only logs; cancelling has no further effect.
+ */
+class SettingsUtils$3 implements DialogInterface.OnCancelListener {
+    public void onCancel(DialogInterface dialog) {
+        Log.d("SettingsUtils", "GPS config dialog cancelled");
+    }
+}

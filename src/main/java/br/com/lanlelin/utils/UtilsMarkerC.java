@@ -1,0 +1,6 @@
+package br.com.lanlelin.utils;
+
+/**
+ * Abstract and empty, so it cannot be instantiated and adds nothing.
+ */
+public abstract class UtilsMarkerC {}

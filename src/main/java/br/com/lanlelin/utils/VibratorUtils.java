@@ -1,0 +1,8 @@
+package br.com.lanlelin.utils;
+
+/**
+ * Holds no members; nothing is declared here.
+ */
+public class VibratorUtils {
+	
+}

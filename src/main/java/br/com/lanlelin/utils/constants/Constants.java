@@ -1,0 +1,8 @@
+package br.com.lanlelin.utils.constants;
+
+/**
+ * Holds no constants; nothing is declared here.
+ */
+public class Constants {
+
+}

@@ -1,0 +1,4 @@
+package br.com.peldafen.dicionario_biblico.es;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package br.com.peldafen.dicionario_biblico.es.constants;
+
+/**
+ * Holds no members.
+ */
+public class ListViewConstants {
+}
