@@ -90,9 +90,9 @@ public class AlphabeticListItemActivity extends ExtendedAppCompatActivity {
             // The non-cancelable wait dialog is handed to AdFactory together with the target
             // intent, so AdFactory is relied on to dismiss it and start the activity.
             AlertDialog alertDialog = new SpotsDialog.Builder()
-                    .c(this)
-                    .d(getString(R.string.wait))
-                    .b(false).a();
+                    .setContext(this)
+                    .setMessage(getString(R.string.wait))
+                    .setCancelable(false).build();
             alertDialog.show();
             AdFactory adFactory = new AdFactory(this);
             adFactory.startActivityWithDialog(this, cls, alertDialog, intent);

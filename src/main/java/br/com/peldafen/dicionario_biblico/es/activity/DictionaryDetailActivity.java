@@ -104,7 +104,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        U().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int color = getResources().getColor(R.color.theme);
         themeColor = getPreferences().getInt("THEME_COLOR", 0);
@@ -115,12 +115,12 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         // Changing ActionBar color
         if (themeColor != 0) {
             Drawable colorDrawable = new ColorDrawable(themeColor);
-            U().q(colorDrawable);
+            getSupportActionBar().setBackgroundDrawable(colorDrawable);
         }
         // Updating ActionBar title color
         String textColor = this.getString(R.color.action_bar_title_color);
         String coloredText = ActionBarUtils.buildColoredText(textColor, appName);
-        U().y(Html.fromHtml(coloredText));
+        getSupportActionBar().setTitle(Html.fromHtml(coloredText));
         mAdView = (LinearLayout) findViewById(R.id.iadLayout);
         contentView = ((TextView) findViewById(R.id.detailContent));
         contentView.setTextColor(dimmedColor);

@@ -96,9 +96,9 @@ public class DictionaryFavoritesActivity extends AppCompatActivity implements Ad
     public void startActivityWithAd(Class<?> cls, int interval, Intent intent) {
         if (shouldShowInterstitial(interval)) {
             AlertDialog alertDialog = new SpotsDialog.Builder()
-                    .c(this)
-                    .d(getString(R.string.wait))
-                    .b(false).a();
+                    .setContext(this)
+                    .setMessage(getString(R.string.wait))
+                    .setCancelable(false).build();
             alertDialog.show();
             AdFactory adFactory = new AdFactory(this);
             adFactory.startActivityWithDialog(this, cls, alertDialog, intent);

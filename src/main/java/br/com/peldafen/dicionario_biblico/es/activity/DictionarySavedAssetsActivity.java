@@ -151,7 +151,7 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 
 		String titleActionBar = ActionBarUtils.buildColoredText(getString(R.color.action_bar_title_color),
 				getString(R.string.app_name));
-		getSupportActionBar().y(Html.fromHtml(titleActionBar));		
+		getSupportActionBar().setTitle(Html.fromHtml(titleActionBar));		
 	}
 
 	@Override
@@ -262,21 +262,21 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		int themeColor = this.getThemePrefs().getInt("THEME_COLOR", 0);
 		
 		if (themeColor!=0) {
-			getSupportActionBar().q(new ColorDrawable(themeColor));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));
 		}
 		else {
-			getSupportActionBar().q(new ColorDrawable(getResources().getColor(R.color.theme)));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.theme)));
 		}
 		
 		String title = getString(R.string.saved_resouces);
 		
 		String titleActionBar = ActionBarUtils.buildColoredText(getString(R.color.action_bar_title_color), title);
-		getSupportActionBar().y(Html.fromHtml(titleActionBar));
+		getSupportActionBar().setTitle(Html.fromHtml(titleActionBar));
 		
 		DictionaryRepository r = new DictionaryRepository(this, "hinos");  
 		

@@ -217,19 +217,19 @@ public class MoreAppsActivity extends AppCompatActivity implements AdapterView.O
 	@Override 
     protected void onResume() {
         super.onResume();
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 
 		int themeColor = this.getPrefs().getInt("THEME_COLOR", 0);
 		
 		if (themeColor!=0) {
-			getSupportActionBar().q(new ColorDrawable(themeColor));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));
 		}
 		else {
-			getSupportActionBar().q(new ColorDrawable(getResources().getColor(R.color.theme)));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.theme)));
 		}
                 
 		String title = ResourcesUtils.getStringById(this, R.string.more_apps, this.getLocale());		
 		String titleActionBar = ActionBarUtils.buildColoredText(getString(R.color.action_bar_title_color), title);
-		getSupportActionBar().y(Html.fromHtml(titleActionBar));
+		getSupportActionBar().setTitle(Html.fromHtml(titleActionBar));
 	}
 }

@@ -95,14 +95,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int notificationID = 0;
 
             builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                    .q(title)
-                    .p(content)
-                    .k(true)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .o(pendingNotificationIntent)
-                    .n(title)
+                    .setContentIntent(pendingNotificationIntent)
+                    .setContentInfo(title)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), iconId))
-                    .A(smallIconId);
+                    .setSmallIcon(smallIconId);
 
             int versionCode = Build.VERSION.SDK_INT;
 
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             Notification notif;
-            notif = builder.b();
+            notif = builder.build();
             notificationManager.notify(notificationID, notif);
         } catch (Exception e){
         }

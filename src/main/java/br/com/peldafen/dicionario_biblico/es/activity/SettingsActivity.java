@@ -111,7 +111,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
     @Override
     public void handleBackPress() {
         try {
-            NavUtils.e(this);
+            NavUtils.navigateUpFromSameTask(this);
         } catch (Exception err) {
             ActivityUtils.openActivity(this, DictionaryActivity.class);
         }
@@ -126,12 +126,12 @@ public class SettingsActivity extends BaseAppCompatActivity {
         setContentView(R.layout.settings);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         int color = getThemeColor();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().q(new ColorDrawable(color));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
         }
 
         bindPrivacyPolicyLink();
@@ -142,7 +142,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
-            NavUtils.e(this);
+            NavUtils.navigateUpFromSameTask(this);
         } catch (Exception err){
             ActivityUtils.openActivity(this, DictionaryActivity.class);
         }
@@ -160,7 +160,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
         super.onResume();
         int color = getThemeColor();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().q(new ColorDrawable(color));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
         }
     }
 

@@ -64,9 +64,9 @@ public class WebViewActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         int colorPrimary = this.getResources().getColor(R.color.theme);
         SharedPreferencesUtils myPreferences = getPreferences();
         int actualPrimary = myPreferences.getInt("THEME_COLOR", 0);
@@ -77,12 +77,12 @@ public class WebViewActivity extends AppCompatActivity {
             color = colorPrimary;
         }
 
-        getSupportActionBar().q(new ColorDrawable(color));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
         final String mydata = getString(R.color.action_bar_title_color);
 
         String coloredText = ActionBarUtils.buildColoredText(mydata, webTitle);
-        getSupportActionBar().y(Html.fromHtml(coloredText));
+        getSupportActionBar().setTitle(Html.fromHtml(coloredText));
 
         // check internet connection
         if (!InternetConnectionUtils.isOnline(this)) {

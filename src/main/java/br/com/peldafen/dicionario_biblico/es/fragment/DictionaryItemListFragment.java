@@ -190,7 +190,7 @@ public class DictionaryItemListFragment extends Fragment {
 		    	detailsIntent.putExtra("SOURCE_SCREEN", "ALL_ITEMS");
 				// With a ratio of 4, an interstitial appears on roughly every fourth item opened.
 				DictionaryItemListFragment.this.startActivityWithAd(DictionaryDetailActivity.class, 4, detailsIntent);
-				getFragmentManager().p().i();
+				getFragmentManager().beginTransaction().commit();
 			}
 		});
 		

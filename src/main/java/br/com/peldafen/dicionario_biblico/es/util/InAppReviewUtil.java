@@ -123,13 +123,13 @@ public class InAppReviewUtil {
 
         try {
             // Instancia o ReviewManager (API do Play)
-            final ReviewManager reviewManager = ReviewManagerFactory.a(activity);
+            final ReviewManager reviewManager = ReviewManagerFactory.create(activity);
 
             // WeakReference para evitar vazamento caso a Activity seja destruída
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
             // Solicita o ReviewInfo (async)
-            reviewManager.b().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+            reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
                 public void onComplete(@NonNull Task<ReviewInfo> request) {
                     // The Activity may have gone away between the request and this callback.
@@ -144,7 +144,7 @@ public class InAppReviewUtil {
                         ReviewInfo reviewInfo = request.getResult();
 
                         // Agora solicitamos que o fluxo seja exibido.
-                        reviewManager.a(a, reviewInfo)
+                        reviewManager.launchReviewFlow(a, reviewInfo)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {

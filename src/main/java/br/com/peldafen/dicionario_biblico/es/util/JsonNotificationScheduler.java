@@ -18,17 +18,17 @@ public class JsonNotificationScheduler {
      */
     public static void schedulePeriodicNotifications(Context context, int intervalHours) {
         Constraints constraints = new Constraints.Builder()
-                .b(NetworkType.CONNECTED)
-                .a();
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
 
         PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(
                 JsonNotificationWorker.class,
                 intervalHours,
                 TimeUnit.HOURS)
-                .i(constraints)
-                .b();
+                .setConstraints(constraints)
+                .build();
 
-        WorkManager.e(context)
-                .d("notificacao-json-trabalho", ExistingPeriodicWorkPolicy.REPLACE, workRequest);
+        WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("notificacao-json-trabalho", ExistingPeriodicWorkPolicy.REPLACE, workRequest);
     }
 }
