@@ -1,6 +1,6 @@
 /*
  * Waits for the first frame drawn by any tracked activity's window, then calls
- * HardwareConfigState.b().h() once and stops watching. Each activity gets one draw listener on its
+ * HardwareConfigState.getInstance().unblockHardwareBitmaps() once and stops watching. Each activity gets one draw listener on its
  * decor view. Whichever listener fires first sets the done flag, removes itself and empties the
  * weakly held set.
  */
@@ -32,7 +32,7 @@ final class FirstFrameWaiter implements FrameWaiter {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void registerSelf(Activity activity) {
         // Skips all work after the first frame, and when the activity is already in the set, so
         // each activity gets at most one listener.
         if (!b && a.add(activity)) {
@@ -44,11 +44,11 @@ final class FirstFrameWaiter implements FrameWaiter {
                 @Override
                 public void onDraw() {
                     // Removing an OnDrawListener inside onDraw throws IllegalStateException, so
-                    // that work goes through Util.w instead.
-                    Util.w(new Runnable() {
+                    // that work goes through Util.postOnUiThread instead.
+                    Util.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HardwareConfigState.b().h();
+                            HardwareConfigState.getInstance().unblockHardwareBitmaps();
                             FirstFrameWaiter.this.b = true;
                             FirstFrameWaiter.b(decorView, waiter[0]);
                             FirstFrameWaiter.this.a.clear();

@@ -77,4 +77,33 @@ public class AppInfo implements Serializable {
 		this.summary = summary;
 	}
 
+	/**
+	 * Names under which the share code reads the fields, in the order the app fills them: the
+	 * app id is the package, the developer name the subtitle, the store url the word before it,
+	 * the version name the headline, the summary the site link and the icon url the description.
+	 */
+	public String getPackageName() {
+		return appId;
+	}
+
+	public String getSubtitle() {
+		return developerName;
+	}
+
+	public String getSubtitlePrefix() {
+		return storeUrl;
+	}
+
+	public String getHeadline() {
+		return versionName;
+	}
+
+	public String getSiteLink() {
+		return summary;
+	}
+
+	public String getDescription() {
+		return iconUrl;
+	}
+
 }

@@ -29,6 +29,13 @@ public class ShareItem {
 		this.label = label;
 	}
 
+	/**
+	 * Same as setLabel: the name is the label the adapter shows.
+	 */
+	public void setName(String name) {
+		this.label = name;
+	}
+
 	public void setIcon(Drawable icon) {
 		this.icon = icon;
 	}

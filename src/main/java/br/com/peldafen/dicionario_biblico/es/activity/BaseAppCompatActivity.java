@@ -39,7 +39,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * A stored THEME_COLOR of 0 means unset and falls back to R.color.theme.
      */
-    public final int getThemeColor() {
+    public int getThemeColor() {
         final int DEFAULT_COLOR = getResources().getColor(R.color.theme);
         final int THEME_COLOR = getPreferencesUtils().getInt("THEME_COLOR", 0);
         final int color = (THEME_COLOR == 0 ? DEFAULT_COLOR : THEME_COLOR);

@@ -244,8 +244,8 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         }
         // The id bounds are stored before showContent(), because updateFooter() and the arrow
         // buttons read them back from preferences.
-        getPreferences().putInt("firstIdintDictionary", getRepository().getMinId());
-        getPreferences().putInt("lastIdintDictionary", getRepository().getMaxId());
+        getPreferences().putInt2("firstIdintDictionary", getRepository().getMinId());
+        getPreferences().putInt2("lastIdintDictionary", getRepository().getMaxId());
 
         showContent();
 
@@ -303,7 +303,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                 // value the user last saved.
                 nightMode = !nightMode;
                 applyNightMode(nightMode);
-                getPreferences().putBoolean("SCREEN_MODE", nightMode);
+                getPreferences().putBoolean2("SCREEN_MODE", nightMode);
             }
         });
 
@@ -362,7 +362,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                 // showContent() find nothing and leaves the old text on screen.
                 if (currentId > currentfirstId) {
                     currentId--;
-                    getPreferences().putInt("currentIdIntDictionary", currentId);
+                    getPreferences().putInt2("currentIdIntDictionary", currentId);
                     // Show content
                     showContent();
                 }
@@ -382,7 +382,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                 int currentLastId = getPreferences().getInt("lastIdintDictionary", 0);
                 if (currentId < currentLastId) {
                     currentId++;
-                    getPreferences().putInt("currentIdIntDictionary", currentId);
+                    getPreferences().putInt2("currentIdIntDictionary", currentId);
                     // Show content
                     showContent();
                 }
@@ -514,7 +514,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         final String selectedChar = getPreferences().getString("selectedChar", "a").trim();
         if (selectedChar != null && selectedChar.length() > 0) {
             final String character = selectedChar.substring(0, 1);
-            getPreferences().putString("selectedChar", character);
+            getPreferences().putString2("selectedChar", character);
         }
         ActivityUtils.openActivity(this, AlphabeticListItemActivity.class);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -523,7 +523,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
     private void showContent() {
         this.dictionary = getRepository().getById(this.currentId);
         if (this.dictionary != null) {
-            final String title = this.dictionary.getTitle();
+            final String title = this.dictionary.getTopic();
             final String content = this.dictionary.getContent();
 
             StringBuilder builder = new StringBuilder();
@@ -594,7 +594,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         if (fontSizeDP >= 16) {
             fontSizeDP = fontSizeDP - 2;
             contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSizeDP);
-            preferences.putFloat("FONT_SIZE", fontSizeDP);
+            preferences.putFloat2("FONT_SIZE", fontSizeDP);
         }
     }
 
@@ -610,7 +610,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         if (fontSizeDP <= 40) {
             fontSizeDP = fontSizeDP + 2;
             contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSizeDP);
-            preferences.putFloat("FONT_SIZE", fontSizeDP);
+            preferences.putFloat2("FONT_SIZE", fontSizeDP);
         }
     }
 
@@ -680,7 +680,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
             mediaPlayer = null;
             playButton.setBackgroundResource(R.drawable.play_black);
             playing = false;
-            if (task != null && task.getDownloadedFile() != null) {
+            if (task != null && task.getFilePath() != null) {
                 path = getApplicationInfo().dataDir + "/mp3/" + EnvironmentConfig.appName + Integer.toString(currentId) + ".mp3";
             }
         }

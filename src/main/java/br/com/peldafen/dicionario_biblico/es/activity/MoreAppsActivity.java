@@ -184,7 +184,7 @@ public class MoreAppsActivity extends AppCompatActivity implements AdapterView.O
 			}, new Response.ErrorListener() {
 			    @Override
 			    public void onErrorResponse(VolleyError error) {
-			        VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+			        VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
 			        dismissLoadingDialog();
 			    }
 			});

@@ -36,28 +36,28 @@ public class MyApplication extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
         // Observing the process lifecycle makes onStart fire once per return to the foreground,
         // not once per activity start.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
     }
 
     @Override
-    public void a(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.b.d(this, owner);
+    public void onResume(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void d(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.b.a(this, owner);
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void h(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.b.c(this, owner);
+    public void onPause(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.b.b(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     /**
@@ -66,7 +66,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      */
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.b.e(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
         GoogleMobileAdsConsentManager consentManager = GoogleMobileAdsConsentManager.getInstance(getApplicationContext());
         // currentActivity is null until the first activity has started, so no ad can be shown
         // before that.
@@ -81,7 +81,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.b.f(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.google.android.ump.ConsentInformation;
  * On a successful consent-info update, loads the form only if one is available. The TCF preference
  * reads discard their results.
  */
-class PrivacyPolicyActivity$5 implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public class PrivacyPolicyActivity$5 implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     PrivacyPolicyActivity activity;
-    PrivacyPolicyActivity$5(PrivacyPolicyActivity activity) {
+    public PrivacyPolicyActivity$5(PrivacyPolicyActivity activity) {
         this.activity = activity;
     }
     @Override

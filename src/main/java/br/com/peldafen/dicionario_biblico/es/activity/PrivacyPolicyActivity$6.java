@@ -6,7 +6,7 @@ import com.google.android.ump.FormError;
 /**
  * Consent-info update failures are ignored, so startup gets no signal from them.
  */
-class PrivacyPolicyActivity$6 implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+public class PrivacyPolicyActivity$6 implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
     }

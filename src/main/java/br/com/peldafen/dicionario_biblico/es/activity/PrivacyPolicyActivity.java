@@ -121,6 +121,7 @@ public class PrivacyPolicyActivity extends Activity {
     }
 
     private void startConsentManager() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         ConsentManager consentManager = new ConsentManager(this, true);
         consentManager.requestConsent(this);
     }

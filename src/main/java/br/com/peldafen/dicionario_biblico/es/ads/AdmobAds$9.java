@@ -39,7 +39,7 @@ class AdmobAds$9 extends AdListener {
 
 
             // Timestamp of the last native ad click, stored like the banner click times.
-            ads.getPreferences(activity).putLong("LAST_NATIVE_CLICK", System.currentTimeMillis());
+            ads.getPreferences(activity).putLong2("LAST_NATIVE_CLICK", System.currentTimeMillis());
         }catch (Exception ignored){
 
         }

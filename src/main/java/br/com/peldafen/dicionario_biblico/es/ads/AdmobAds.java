@@ -199,7 +199,7 @@ public class AdmobAds extends AdCompany {
 
 
                     // This timestamp drives the click cool-down checked in displayMrectBanner.
-                    getPreferences(activity).putLong("LAST_MRECT_BANNER_CLICK", System.currentTimeMillis());
+                    getPreferences(activity).putLong2("LAST_MRECT_BANNER_CLICK", System.currentTimeMillis());
                 }catch (Exception ignored){
 
                 }
@@ -298,7 +298,7 @@ public class AdmobAds extends AdCompany {
                 try{
 
 
-                    getPreferences(activity).putLong("LAST_BANNER_CLICK", System.currentTimeMillis());
+                    getPreferences(activity).putLong2("LAST_BANNER_CLICK", System.currentTimeMillis());
                 }catch (Exception ignored){
 
                 }
@@ -693,7 +693,7 @@ public class AdmobAds extends AdCompany {
                 try{
 
 
-                    getPreferences(activity).putLong("LAST_BANNER_CLICK", System.currentTimeMillis());
+                    getPreferences(activity).putLong2("LAST_BANNER_CLICK", System.currentTimeMillis());
                 }catch (Exception ignored){
 
                 }
@@ -830,14 +830,14 @@ public class AdmobAds extends AdCompany {
     public void recordAdShown(String company, String type){
 
         // Stores the provider last used for each ad type under the type name as key.
-        getPreferences(activity).putString(type, company);
+        getPreferences(activity).putString2(type, company);
     }
 
     public void onAdLoadSuccess(String company, String type){
         // A success resets the error count for this type and clears any pending switch to another
         // provider.
-        getPreferences(activity).putInt(type + "_Error", 0);
-        getPreferences(activity).putString("NEXT_COMPANY","");
+        getPreferences(activity).putInt2(type + "_Error", 0);
+        getPreferences(activity).putString2("NEXT_COMPANY","");
     }
 
 
@@ -937,7 +937,7 @@ public class AdmobAds extends AdCompany {
                 try{
 
 
-                    getPreferences(activity).putLong("LAST_MRECT_BANNER_CLICK", System.currentTimeMillis());
+                    getPreferences(activity).putLong2("LAST_MRECT_BANNER_CLICK", System.currentTimeMillis());
                 }catch (Exception ignored){
 
                 }

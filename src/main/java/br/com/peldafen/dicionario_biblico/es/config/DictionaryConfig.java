@@ -15,5 +15,9 @@ public class DictionaryConfig {
 
     public static String definitionLabel = "Definition";
 
+    public static String topicColumn = "Topic";
+
+    public static String contentColumn = "Definition";
+
 
 }

@@ -73,7 +73,7 @@ public class DictionaryRepository extends BibleRepositoryHelper {
         // sorted by topic. The vowel cases match several prefixes and sort by id.
         switch (topic.toLowerCase()) {
             case "numeric":
-                query = "select id, Topic from ?1 where Topic regexp '^[0-9]+'  order by Topic asc;";
+                query = "select id, Topic from ?1 where Topic glob '[0-9]*'  order by Topic asc;";
                 break;
             case "a":
                 query = "select id, Topic from ?1 where Topic like 'a%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' order by id asc;";

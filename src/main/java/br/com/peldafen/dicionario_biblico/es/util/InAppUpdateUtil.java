@@ -152,7 +152,7 @@ public class InAppUpdateUtil {
 
     private void onInstallClicked(Snackbar snackbar, View v) {
         try {
-            snackbar.z();
+            snackbar.dismiss();
             updateManager.completeUpdate();
         } catch (Exception e) {
             Log.e(TAG, "Erro ao completar update: " + e.getMessage(), e);
@@ -208,17 +208,17 @@ public class InAppUpdateUtil {
             return;
         }
 
-        Snackbar snackbar = Snackbar.m0(
+        Snackbar snackbar = Snackbar.make(
                 root,
                 activity.getString(R.string.update_ready_to_install),
                 Snackbar.LENGTH_INDEFINITE
         );
 
         // Indefinite length: the bar stays until the user taps install.
-        snackbar.o0(activity.getString(R.string.install_now), v -> onInstallClicked(snackbar, v));
-        snackbar.p0(Color.WHITE);
+        snackbar.setAction(activity.getString(R.string.install_now), v -> onInstallClicked(snackbar, v));
+        snackbar.setActionTextColor(Color.WHITE);
 
-        View snackbarView = snackbar.I();
+        View snackbarView = snackbar.getView();
         try {
             // Cor de fundo
             snackbarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.snackbar_green));
@@ -244,7 +244,7 @@ public class InAppUpdateUtil {
             Log.w(TAG, "Erro ao estilizar snackbar: " + e.getMessage());
         }
 
-        snackbar.Y();
+        snackbar.show();
     }
 
     private void requestFakeUpdateInfo(FakeAppUpdateManager fm) {

@@ -9,7 +9,7 @@ package com.google.android.material.color.utilities;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class Cam16 {
     /**
      * Field names do not follow the constructor order: a holds hue, b chroma and c the J

@@ -7,7 +7,7 @@ package com.google.android.material.color.utilities;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class Hct {
     /**
      * b holds chroma and a holds hue, returned by c() and d(); c holds tone, returned by e().

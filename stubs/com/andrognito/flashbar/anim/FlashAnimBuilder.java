@@ -1,0 +1,11 @@
+// Stand-in for Flashbar's FlashAnimBuilder (com.andrognito.flashbar.anim, not served here).
+package com.andrognito.flashbar.anim;
+
+public class FlashAnimBuilder {
+    FlashAnimBuilder() {}
+
+    /** Animates the whole bar. */
+    public FlashAnimBarBuilder a() {
+        return new FlashAnimBarBuilder();
+    }
+}
