@@ -495,11 +495,11 @@ public class InAppCampaignPromotionUtil {
     }
 
     // Regras auxiliares
-    private static boolean isAllCampaign(PromotionItem it) {
+    static boolean isAllCampaign(PromotionItem it) {
         return "all".equalsIgnoreCase(trimOrEmpty(it.packageName));
     }
 
-    private static boolean hasValidDate(PromotionItem it) {
+    static boolean hasValidDate(PromotionItem it) {
         return parseDate(it.date) != null;
     }
 
@@ -511,7 +511,7 @@ public class InAppCampaignPromotionUtil {
      * A blank package, meaning a URL with no usable "id=", counts as not matching, so such 'all'
      * items stay eligible.
      */
-    private static boolean urlNotMatchingPackage(String myPackage, PromotionItem it) {
+    static boolean urlNotMatchingPackage(String myPackage, PromotionItem it) {
         String pkg = extractPackageFromUrl(it.url);
         return isBlank(pkg) || !pkg.equalsIgnoreCase(myPackage);
     }
@@ -520,7 +520,7 @@ public class InAppCampaignPromotionUtil {
      * True only for a non-'all' package name equal, ignoring case and surrounding spaces, to this
      * app's package.
      */
-    private static boolean isSpecificFor(String myPackage, PromotionItem it) {
+    static boolean isSpecificFor(String myPackage, PromotionItem it) {
         return !isBlank(it.packageName)
                 && !"all".equalsIgnoreCase(it.packageName.trim())
                 && it.packageName.trim().equalsIgnoreCase(myPackage);

@@ -7,7 +7,7 @@ import j$.util.function.Predicate$_CC;
 import java.util.function.Predicate;
 
 /**
- * Filter that keeps PromotionItem entries accepted by isPromotionItemEnabled. A non-PromotionItem
+ * Filter that keeps PromotionItem entries accepted by isAllCampaign. A non-PromotionItem
  * argument causes a ClassCastException.
  */
 public final class PromotionBooleanPredicate implements java.util.function.Predicate {
@@ -25,6 +25,6 @@ public final class PromotionBooleanPredicate implements java.util.function.Predi
 
     @Override
     public final boolean test(Object obj) {
-        return InAppCampaignPromotionUtil.isPromotionItemEnabled((PromotionItem) obj);
+        return InAppCampaignPromotionUtil.isAllCampaign((PromotionItem) obj);
     }
 }

@@ -7,7 +7,7 @@ import j$.util.function.Predicate$_CC;
 import java.util.function.Predicate;
 
 /**
- * Filter that keeps PromotionItem entries accepted by checkPromotionItem. A non-PromotionItem
+ * Filter that keeps PromotionItem entries accepted by isAllCampaign. A non-PromotionItem
  * argument causes a ClassCastException.
  */
 public final class PromotionCheckPredicate implements java.util.function.Predicate {
@@ -25,6 +25,6 @@ public final class PromotionCheckPredicate implements java.util.function.Predica
 
     @Override
     public final boolean test(Object obj) {
-        return InAppCampaignPromotionUtil.checkPromotionItem((PromotionItem) obj);
+        return InAppCampaignPromotionUtil.isAllCampaign((PromotionItem) obj);
     }
 }

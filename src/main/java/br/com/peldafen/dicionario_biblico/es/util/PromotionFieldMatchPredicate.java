@@ -7,7 +7,7 @@ import j$.util.function.Predicate$_CC;
 import java.util.function.Predicate;
 
 /**
- * Filter that checks each PromotionItem against a fixed field value through matchesPromotionField.
+ * Filter that checks each PromotionItem against a fixed field value through urlNotMatchingPackage.
  * The value is captured at construction.
  */
 public final class PromotionFieldMatchPredicate implements java.util.function.Predicate {
@@ -32,6 +32,6 @@ public final class PromotionFieldMatchPredicate implements java.util.function.Pr
     @Override
     public final boolean test(Object obj) {
         // The captured value is passed first and the item second.
-        return InAppCampaignPromotionUtil.matchesPromotionField(this.fieldValue, (PromotionItem) obj);
+        return InAppCampaignPromotionUtil.urlNotMatchingPackage(this.fieldValue, (PromotionItem) obj);
     }
 }

@@ -7,7 +7,7 @@ import j$.util.function.Predicate$_CC;
 import java.util.function.Predicate;
 
 /**
- * Filter that matches each PromotionItem against a fixed key through matchesPromotionKey. The key
+ * Filter that matches each PromotionItem against a fixed key through isSpecificFor. The key
  * is captured when the filter is built.
  */
 public final class PromotionKeyPredicate implements java.util.function.Predicate {
@@ -32,6 +32,6 @@ public final class PromotionKeyPredicate implements java.util.function.Predicate
     @Override
     public final boolean test(Object obj) {
         // The key is passed first, the item second.
-        return InAppCampaignPromotionUtil.matchesPromotionKey(this.key, (PromotionItem) obj);
+        return InAppCampaignPromotionUtil.isSpecificFor(this.key, (PromotionItem) obj);
     }
 }

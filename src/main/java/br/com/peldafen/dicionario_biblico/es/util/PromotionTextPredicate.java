@@ -7,7 +7,7 @@ import j$.util.function.Predicate$_CC;
 import java.util.function.Predicate;
 
 /**
- * Filter that matches each PromotionItem against a fixed text through matchesPromotionText. The
+ * Filter that matches each PromotionItem against a fixed text through urlNotMatchingPackage. The
  * text is captured when the filter is built.
  */
 public final class PromotionTextPredicate implements java.util.function.Predicate {
@@ -32,6 +32,6 @@ public final class PromotionTextPredicate implements java.util.function.Predicat
     @Override
     public final boolean test(Object obj) {
         // The text is passed first, the item second.
-        return InAppCampaignPromotionUtil.matchesPromotionText(this.text, (PromotionItem) obj);
+        return InAppCampaignPromotionUtil.urlNotMatchingPackage(this.text, (PromotionItem) obj);
     }
 }

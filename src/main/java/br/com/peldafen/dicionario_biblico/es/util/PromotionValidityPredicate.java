@@ -7,7 +7,7 @@ import j$.util.function.Predicate$_CC;
 import java.util.function.Predicate;
 
 /**
- * Filter that keeps PromotionItem entries accepted by isPromotionItemValid. The default methods
+ * Filter that keeps PromotionItem entries accepted by hasValidDate. The default methods
  * delegate to the desugared library helpers.
  */
 public final class PromotionValidityPredicate implements java.util.function.Predicate {
@@ -26,6 +26,6 @@ public final class PromotionValidityPredicate implements java.util.function.Pred
     @Override
     public final boolean test(Object obj) {
         // Any object other than a PromotionItem throws ClassCastException here.
-        return InAppCampaignPromotionUtil.isPromotionItemValid((PromotionItem) obj);
+        return InAppCampaignPromotionUtil.hasValidDate((PromotionItem) obj);
     }
 }
