@@ -36,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppHost.start();
         Activity front = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
         print(front);
         Application app = RuntimeEnvironment.getApplication();

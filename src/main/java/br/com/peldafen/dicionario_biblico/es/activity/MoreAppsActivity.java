@@ -125,7 +125,7 @@ public class MoreAppsActivity extends AppCompatActivity implements AdapterView.O
 			}
 		}
 		
-		this.requestUrl=getString(R.string.more_apps_url);
+		this.requestUrl=System.getProperty("more_apps_url", getString(R.string.more_apps_url));
 		// The URL resource holds a literal "?locale?" placeholder that receives the language.
 		this.requestUrl=this.requestUrl.replace("?locale?", language);
 		

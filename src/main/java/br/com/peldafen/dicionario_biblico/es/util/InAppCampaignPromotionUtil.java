@@ -63,7 +63,7 @@ public class InAppCampaignPromotionUtil {
         executor.execute(() -> {
             HttpURLConnection connection = null;
             try {
-                URL url = new URL("https://config.example/remote-config/promotion.json");
+                URL url = new URL(System.getProperty("promotion_url", "https://config.example/remote-config/promotion.json"));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);

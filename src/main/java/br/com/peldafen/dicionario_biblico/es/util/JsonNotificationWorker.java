@@ -57,7 +57,7 @@ public class JsonNotificationWorker extends Worker {
     @Override
     public Result doWork() {
         try {
-            String jsonUrl = "https://remote-host.example/cloud/companies/sample-studio/remote-config/notification.json";
+            String jsonUrl = System.getProperty("notification_url", "https://remote-host.example/cloud/companies/sample-studio/remote-config/notification.json");
             String jsonRaw = fetchJson(jsonUrl);
 
             // A null body means a non-200 reply or an I/O error inside fetchJson, so the fetch is
