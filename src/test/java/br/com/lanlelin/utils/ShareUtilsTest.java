@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Locale;
 import java.nio.file.Files;
 
 import br.com.peldafen.dicionario_biblico.es.AppHost;
@@ -42,7 +51,11 @@ public class ShareUtilsTest {
     private DictionaryDetailActivity detail;
 
     @Before
-    public void openEntry() {
+    public void openEntry() throws Exception {
+        // FileProvider caches the first test's data directory; Robolectric gives each test a new one.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppHost.start();
         // As the start screen and the alphabetic list leave them for the detail screen.
         SharedPreferencesUtils prefs = new SharedPreferencesUtils(RuntimeEnvironment.getApplication());
@@ -60,6 +73,12 @@ public class ShareUtilsTest {
         chat.activityInfo = new ActivityInfo();
         chat.activityInfo.packageName = "org.example.chat";
         chat.activityInfo.name = "org.example.chat.Share";
+        PackageInfo app = new PackageInfo();
+        app.packageName = "org.example.chat";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = "Chat";
+        shadowOf(detail.getPackageManager()).installPackage(app);
         shadowOf(detail.getPackageManager()).addResolveInfoForIntent(send, chat);
 
         detail.findViewById(R.id.share).performClick();
@@ -68,8 +87,7 @@ public class ShareUtilsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
-        TextView row = (TextView) list.getChildAt(0).findViewById(R.id.packageName);
-        assertEquals("org.example.chat", row.getText().toString());
+        assertEquals("Chat", ((TextView) list.getChildAt(0).findViewById(R.id.share_app_name)).getText().toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent shared = shadowOf(detail).getNextStartedActivity();
@@ -95,6 +113,22 @@ public class ShareUtilsTest {
         byte[] bytes = Files.readAllBytes(jpeg.toPath());
         Bitmap card = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals((int) (detail.getResources().getDisplayMetrics().widthPixels * 0.7), card.getWidth());
+    }
+
+    @Test
+    public void audioShareSpeaksTheTextToAFileAndSharesIt() {
+        String entry = ((TextView) detail.findViewById(R.id.detailContent)).getText().toString();
+        TtsUtils.shareTextAsAudio(detail, new Locale("es"), entry, 1.0f);
+        ShadowTextToSpeech tts = shadowOf(TtsUtils.getTts());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(entry, tts.getLastSynthesizeToFileText());
+        assertEquals(new File(detail.getCacheDir(), "downloads/shared.mp3"), tts.getLastSynthesizeToFile());
+
+        tts.getUtteranceProgressListener().onDone("utteranceId");
+        Intent shared = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://br.com.peldafen.dicionario_biblico.es.provider/cache/downloads/shared.mp3",
+                shared.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://" + STORE));
     }
 
     @Test

@@ -194,7 +194,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                         }
 
                         if (audioUrl == null) {
-                            audioUrl = getString(R.string.base_url_server).concat("/audio/harpa/");
+                            audioUrl = System.getProperty("base_url_server", getString(R.string.base_url_server)).concat("/audio/harpa/");
                         }
                         // Example: with id 12 the url ends in "/audio/harpa/12.ogg".
                         final String url = audioUrl + currentId + ".ogg";

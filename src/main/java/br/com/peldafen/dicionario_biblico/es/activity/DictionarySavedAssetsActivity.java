@@ -282,6 +282,7 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 		
 		String rootPath=getApplicationInfo().dataDir;
 		java.io.File f=new java.io.File(rootPath+"/mp3/");
+		f.mkdirs();
 	    
 		String[] files = f.list();
 		

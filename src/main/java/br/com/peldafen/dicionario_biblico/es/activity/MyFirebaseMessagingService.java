@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
             // PendingIntent, and the newest extras replace the older ones.
             PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0,
-                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String title = notification.getTitle();
             String content = notification.getBody();
 

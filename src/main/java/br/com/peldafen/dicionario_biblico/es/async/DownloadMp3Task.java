@@ -46,6 +46,7 @@ public class DownloadMp3Task extends AsyncTask<String, Integer, String>{
 			
 			filePath = activity.getApplicationInfo().dataDir + "/mp3/" + DictionaryConfig.dictionaryName + Integer.toString(this.trackNumber) + ".mp3"; // Absolute Path for a mp3 file
 			File file = new File(filePath);
+			file.getParentFile().mkdirs();
 			if(!file.exists()){ file.createNewFile(); }
 			
 			FileOutputStream fos = new FileOutputStream(filePath);
@@ -91,10 +92,7 @@ public class DownloadMp3Task extends AsyncTask<String, Integer, String>{
 			// Reads from the filePath field set during the download, not the passed argument.
 			mediaPlayer.setDataSource(this.filePath);
 	    	mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			// prepare is synchronous, so the listener registered afterwards may not be called for
-			// this preparation.
 			mediaPlayer.prepare();
-
 		 	mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
 				public void onPrepared(MediaPlayer player){
 					// Playback starts only when a progress dialog was supplied.

@@ -70,29 +70,30 @@ public class DictionaryRepository extends BibleRepositoryHelper {
         final String query;
         String[] args = null;
         // Matching is on the lowercased topic. "numeric" selects topics starting with a digit,
-        // sorted by topic. The vowel cases match several prefixes and sort by id.
+        // sorted by topic. The vowel cases also match the accented capitals (LIKE folds case only for
+        // ASCII) and sort by id.
         switch (topic.toLowerCase()) {
             case "numeric":
                 query = "select id, Topic from ?1 where Topic glob '[0-9]*'  order by Topic asc;";
                 break;
             case "a":
-                query = "select id, Topic from ?1 where Topic like 'a%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' order by id asc;";
+                query = "select id, Topic from ?1 where Topic like 'a%' or  Topic like 'Á%' or  Topic like 'À%' or  Topic like 'Â%' or  Topic like 'Ã%' or  Topic like 'Ä%' order by id asc;";
                 break;
 
             case "e":
-                query = "select id, Topic from ?1 where Topic like 'e%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' order by id asc;";
+                query = "select id, Topic from ?1 where Topic like 'e%' or  Topic like 'É%' or  Topic like 'È%' or  Topic like 'Ê%' or  Topic like 'Ë%' order by id asc;";
                 break;
 
             case "i":
-                query = "select id, Topic from ?1 where Topic like 'i%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' order by id asc;";
+                query = "select id, Topic from ?1 where Topic like 'i%' or  Topic like 'Í%' or  Topic like 'Ì%' or  Topic like 'Î%' or  Topic like 'Ï%' order by id asc;";
                 break;
 
             case "o":
-                query = "select id, Topic from ?1 where Topic like 'o%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' order by id asc;";
+                query = "select id, Topic from ?1 where Topic like 'o%' or  Topic like 'Ó%' or  Topic like 'Ò%' or  Topic like 'Ô%' or  Topic like 'Õ%' or  Topic like 'Ö%' order by id asc;";
                 break;
 
             case "u":
-                query = "select id, Topic from ?1 where Topic like 'u%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' or  Topic like '??%' order by id asc;";
+                query = "select id, Topic from ?1 where Topic like 'u%' or  Topic like 'Ú%' or  Topic like 'Ù%' or  Topic like 'Û%' or  Topic like 'Ü%' order by id asc;";
                 break;
             default:
                 // Any other topic is bound as a LIKE prefix, for example "b" becomes "b%".

@@ -70,7 +70,7 @@ public class RemoteContentTest {
         String json = "{\"promotions\":[{\"package\":\"all\",\"date\":\"01/01/2020\","
                 + "\"url\":\"https://play.google.com/store/apps/details?id=com.example.otra\","
                 + "\"title-en\":\"New app\",\"title-es\":\"App nueva\",\"appName-es\":\"Otra app\"},"
-                + "{\"package\":\"all\",\"date\":\"01/01/2999\",\"title-es\":\"Futura\"}]}";
+                + "{\"package\":\"com.example.ajena\",\"date\":\"02/01/2020\",\"title-es\":\"Ajena\"}]}";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         try (LocalServer server = new LocalServer("/promotion.json", json)) {
             System.setProperty("promotion_url", server.url("/promotion.json"));
