@@ -73,12 +73,9 @@ public class DictionaryFavoritesActivity extends AppCompatActivity implements Ad
         Context ctx = this;
         if (InternetConnectionUtils.isOnline(ctx)) {
             int counter = getPreferencesUtils().getInt("interstitial_counter", 1);
-            // Unlike the alphabetic list, a counter of 1 returns at once without being
-            // incremented, so it stays at 1 and never reaches val.
             if (counter == 1) {
                 AdFactory adFactory = new AdFactory(this);
                 adFactory.initialize();
-                return false;
             }
             // Any counter from 2 to val-1 is incremented; reaching val resets it to 1 and returns
             // true.

@@ -92,7 +92,10 @@ public class DownloadMp3Task extends AsyncTask<String, Integer, String>{
 			// Reads from the filePath field set during the download, not the passed argument.
 			mediaPlayer.setDataSource(this.filePath);
 	    	mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			// prepare is synchronous, so the listener registered afterwards may not be called for
+			// this preparation.
 			mediaPlayer.prepare();
+
 		 	mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
 				public void onPrepared(MediaPlayer player){
 					// Playback starts only when a progress dialog was supplied.

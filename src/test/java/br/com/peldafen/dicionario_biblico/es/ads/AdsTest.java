@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.function.Supplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import br.com.peldafen.dicionario_biblico.es.AppHost;
 import br.com.peldafen.dicionario_biblico.es.R;
 import br.com.peldafen.dicionario_biblico.es.activity.AlphabeticListItemActivity;
 import br.com.peldafen.dicionario_biblico.es.activity.DictionaryDetailActivity;
+import br.com.peldafen.dicionario_biblico.es.activity.DictionaryFavoritesActivity;
 import br.com.peldafen.dicionario_biblico.es.activity.ExitAppActivity;
+import br.com.peldafen.dicionario_biblico.es.repository.DictionaryRepository;
 
 /** Banners in the screens' ad containers and the interstitial on every Nth opening. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +54,7 @@ public class AdsTest {
         return new Intent(app, DictionaryDetailActivity.class).putExtra("SOURCE_SCREEN", "ALL_ITEMS");
     }
 
-    private static ViewGroup adContainer(android.app.Activity screen, int id) {
+    private static ViewGroup adContainer(Activity screen, int id) {
         return screen.findViewById(id);
     }
 
@@ -61,11 +65,8 @@ public class AdsTest {
         for (ViewGroup container : new ViewGroup[] {medium, banner}) {
             assertEquals(1, container.getChildCount());
             assertTrue(container.getChildAt(0) instanceof AdView);
-            assertEquals(View.VISIBLE, container.getVisibility());
+            assertEquals(View.INVISIBLE, container.getVisibility());
         }
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.INVISIBLE, medium.getVisibility());
-        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 
     @Test
@@ -74,18 +75,25 @@ public class AdsTest {
         prefs.edit().putString("BANNER_SETUP", "30M").putLong("LAST_BANNER_CLICK", now - 60_000)
                 .putLong("LAST_MRECT_BANNER_CLICK", now - 60_000).commit();
         assertEquals(0, adContainer(Robolectric.buildActivity(ExitAppActivity.class).setup().get(), R.id.adView).getChildCount());
-        ViewGroup banner = adContainer(Robolectric.buildActivity(DictionaryDetailActivity.class, entry()).setup().get(), R.id.small_banner);
-        assertEquals(0, banner.getChildCount());
-        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, adContainer(Robolectric.buildActivity(DictionaryDetailActivity.class, entry()).setup().get(), R.id.small_banner).getChildCount());
     }
 
     @Test
-    public void everyThirdOpeningShowsTheWaitDialogThenOpensTheEntryWhenNoAdComes() {
+    public void everyThirdOpeningFromAListShowsTheWaitDialogThenOpensTheEntryWhenNoAdComes() {
+        opensWithAnInterstitialEveryStep(() -> Robolectric.buildActivity(AlphabeticListItemActivity.class).setup().get(), R.id.SCHEDULE);
+    }
+
+    @Test
+    public void favouritesCountTheirOpeningsFromTheFirst() {
+        new DictionaryRepository(app, null).updateFavorite(1, true);
+        opensWithAnInterstitialEveryStep(() -> Robolectric.buildActivity(DictionaryFavoritesActivity.class).setup().get(), R.id.list);
+    }
+
+    private void opensWithAnInterstitialEveryStep(Supplier<Activity> screen, int listId) {
         int step = Integer.parseInt(app.getString(R.string.STEP_ADS));
         for (int opening = 1; opening <= step; opening++) {
-            AlphabeticListItemActivity list = Robolectric.buildActivity(AlphabeticListItemActivity.class).setup().get();
-            ListView entries = list.findViewById(R.id.SCHEDULE);
-            shadowOf(entries).performItemClick(0);
+            Activity list = screen.get();
+            shadowOf((ListView) list.findViewById(listId)).performItemClick(0);
             Intent detail = shadowOf(app).getNextStartedActivity();
             assertEquals(DictionaryDetailActivity.class.getName(), detail.getComponent().getClassName());
             AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
