@@ -2,10 +2,12 @@ package br.com.peldafen.dicionario_biblico.es.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import br.com.lanlelin.utils.SharedPreferencesUtils;
+import br.com.lanlelin.utils.widget.CustomDialog;
 import br.com.peldafen.dicionario_biblico.es.R;
+import br.com.peldafen.dicionario_biblico.es.fragment.AlphabetIndexesFragment;
 import br.com.peldafen.dicionario_biblico.es.fragment.DictionaryItemListFragment;
 import br.com.peldafen.dicionario_biblico.es.model.Dictionary;
 import br.com.peldafen.dicionario_biblico.es.util.LocalServer;
@@ -60,6 +65,19 @@ public class BrowseTest {
     }
 
     @Test
+    public void mainScreenShowsTheIndexReachesTheOtherScreensAndBackGoesToExit() {
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof AlphabetIndexesFragment);
+        shadowOf(main).clickMenuItem(R.id.menu_settings);
+        Screens.next(SettingsActivity.class);
+        shadowOf(main).clickMenuItem(R.id.menu_more_apps);
+        Screens.next(MoreAppsActivity.class);
+        shadowOf(main).clickMenuItem(R.id.menu_rate);
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("id=" + main.getPackageName()));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Screens.next(ExitAppActivity.class);
+    }
+
+    @Test
     public void letterButtonListsItsEntriesWithAccentedOnesFiltersAndOpensDetail() {
         assertEquals(Arrays.asList("1 Reyes", "12 tribus"), topics(letter(R.id.numeric).findViewById(R.id.SCHEDULE)));
         assertEquals(Arrays.asList("Belén"), topics(letter(R.id.b).findViewById(R.id.SCHEDULE)));
@@ -86,6 +104,10 @@ public class BrowseTest {
         main.findViewById(R.id.main_list).performClick();
         ShadowLooper.idleMainLooper();
         DictionaryItemListFragment fragment = (DictionaryItemListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        CustomDialog update = (CustomDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(update.isShowing());
+        ((Button) update.findViewById(br.com.lanlelin.utils.R.id.btn_ok)).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("id=" + main.getPackageName()));
         ListView list = fragment.getView().findViewById(R.id.SCHEDULE);
         EditText search = fragment.getView().findViewById(R.id.inputSearch);
         assertEquals(45, list.getAdapter().getCount());
