@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,9 @@ public class SettingsAndExitTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(settings.getString(R.string.privacy_policy), page.getStringExtra("WEBVIEW_TITLE"));
         assertEquals(settings.getString(R.string.privacy_policy_url) + "es", page.getStringExtra("WEBVIEW_URL"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals(settings.getString(R.string.privacy_policy), web.getSupportActionBar().getTitle().toString());
+        assertEquals(page.getStringExtra("WEBVIEW_URL"), shadowOf((WebView) web.findViewById(R.id.web_view_content)).getLastLoadedUrl());
         settings.findViewById(R.id.terms_of_service_txtVw).performClick();
         assertEquals(settings.getString(R.string.terms_of_service_url) + "es",
                 shadowOf(app).getNextStartedActivity().getStringExtra("WEBVIEW_URL"));
