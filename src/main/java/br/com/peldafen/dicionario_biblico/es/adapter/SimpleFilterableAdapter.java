@@ -9,9 +9,9 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import br.com.peldafen.dicionario_biblico.es.fragment.DictionaryItemListFragment;
 import br.com.peldafen.dicionario_biblico.es.model.Dictionary;
 
-import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -40,8 +40,7 @@ public class SimpleFilterableAdapter<T extends Dictionary> extends BaseAdapter i
     }
 
     private static String normalize(CharSequence text) {
-        return Normalizer.normalize(text, Normalizer.Form.NFD)
-                .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase(Locale.ROOT);
+        return DictionaryItemListFragment.removeAccents(text.toString()).toLowerCase(Locale.ROOT);
     }
 
     @Override
