@@ -96,6 +96,13 @@ public class ResourcesUtils {
                         );
 
                 result = localizedResources.getString(resId);
+
+                // That Resources switched the locale of the shared assets; the context's own
+                // configuration is put back so its later strings keep their language.
+                context.getResources().updateConfiguration(
+                        context.getResources().getConfiguration(),
+                        context.getResources().getDisplayMetrics()
+                );
             }
 
             translationCache.put(cacheKey, result);

@@ -38,7 +38,10 @@ public class TtsUtils {
 				Environment.MEDIA_MOUNTED_READ_ONLY.equals(externalStorageState);
 			}
 			
-			// Each call replaces the stored engine; earlier instances are not shut down here.
+			// Each call replaces the stored engine; the earlier one is shut down first.
+			if (tts != null) {
+				tts.shutdown();
+			}
 			tts = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
 				@Override
 				public void onInit(int status) {
@@ -88,14 +91,16 @@ public class TtsUtils {
 								activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_audio_file)));	
 							}
 							
+							// The engine reports errors on its own thread; the bar is built on the
+							// main thread.
 							@Override
 							public void onError(String s) {
-								SnackBarUtils.showTopShortBar(activity, activity.getString(R.string.not_possible_to_share_audio));
+								activity.runOnUiThread(() -> SnackBarUtils.showTopShortBar(activity, activity.getString(R.string.not_possible_to_share_audio)));
 							}
 							
 							@Override
 							public void onError(String s, int i) {
-								SnackBarUtils.showTopShortBar(activity, activity.getString(R.string.not_possible_to_share_audio));
+								activity.runOnUiThread(() -> SnackBarUtils.showTopShortBar(activity, activity.getString(R.string.not_possible_to_share_audio)));
 							}
 						});
 					}

@@ -62,11 +62,12 @@ public class AppCampaign {
 		final DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 		
 		try {
-			// On a parse failure the earlier date stays, so date and dateText can disagree.
+			// On a parse failure the date is cleared, so no earlier date outlives its text.
 			date = formatter.parse(dateString);
 			
         } catch (ParseException e) {
 			e.printStackTrace();
+			date = null;
 			
 		}
         

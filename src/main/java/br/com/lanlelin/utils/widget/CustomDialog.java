@@ -83,8 +83,6 @@ public class CustomDialog extends AlertDialog {
                this.dontShowAgainCheckBox =dialogView.findViewById(R.id.dont_show_again);
 
                break;
-           case 6:
-               break;
            case 7:
                this.dialogView = inflater.inflate(R.layout.custom_dialog_two_buttons_with_medium_banner, null);
                this.cancelButton =dialogView.findViewById(R.id.btn_cancel);
@@ -92,6 +90,7 @@ public class CustomDialog extends AlertDialog {
 
                break;
 
+           case 6:
            default:
                this.dialogView = inflater.inflate(R.layout.custom_dialog_two_buttons, null);
                this.cancelButton =dialogView.findViewById(R.id.btn_cancel);
@@ -179,6 +178,9 @@ public class CustomDialog extends AlertDialog {
 
         // TITLE DIVIDER
         final int titleDividerId = res.getIdentifier("titleDivider", "id", "android");
-        findViewById(titleDividerId);
+        View titleDivider = findViewById(titleDividerId);
+        if (titleDivider != null) {
+            titleDivider.setBackgroundColor(titleDividerColor);
+        }
     }
 }
