@@ -1,7 +1,6 @@
 package br.com.peldafen.dicionario_biblico.es.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,8 +69,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
 
         ScreenUtils.keepScreenOn(this);
 
@@ -86,17 +85,17 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * The event is named "share_image" and carries the activity's local class name, with " screen"
-     * appended for the text field.
+     * The "screen_view" event carries the activity's local class name, with " screen" appended for
+     * the screen name.
      */
     private void logScreenView() {
         try {
             String name = this.getLocalClassName();
             String title = name + " screen";
             Bundle bundle = new Bundle();
-            bundle.putString("image_name", name);
-            bundle.putString("full_text", title);
-            firebaseAnalytics.logEvent("share_image", bundle);
+            bundle.putString("screen_class", name);
+            bundle.putString("screen_name", title);
+            firebaseAnalytics.logEvent("screen_view", bundle);
         } catch (Exception e) {
         }
     }

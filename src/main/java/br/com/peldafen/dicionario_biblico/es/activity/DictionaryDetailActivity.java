@@ -140,6 +140,8 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                     if (new File(path2).exists()) {
                         try {
                             mediaPlayer = getMediaPlayer();
+                            // A player left from an earlier play only takes a new file after reset.
+                            mediaPlayer.reset();
                             File fileMp3 = new File(path2);
                             mediaPlayer.setDataSource(path2);
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -218,7 +220,6 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                     } else {
                         playButton.setImageResource(R.drawable.play_white);
                     }
-                    playing = !playing;
                 }
             }
         });
@@ -230,7 +231,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         applyNightMode(getPreferences().getBoolean("SCREEN_MODE", false));
         // Update Font size
         final float sizeFont = getPreferences().getFloat("FONT_SIZE", 20);
-        contentView.setTextSize(sizeFont);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeFont);
         // Update text position, Left or Center
         if (getPreferences().getBoolean("centerHorizontalbooleanDictionary", false)) {
             contentView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -545,10 +546,10 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                 } else {
                     builder.append(title).append("</b>");
                 }
-
-                int drawable = (this.dictionary.isFav()) ? R.drawable.staron : R.drawable.staroff;
-                favorite.setBackgroundResource(drawable);
             }
+
+            int drawable = (this.dictionary.isFav()) ? R.drawable.staron : R.drawable.staroff;
+            favorite.setBackgroundResource(drawable);
 
             builder.append("<p/>").append(content);
             contentView = ((TextView) findViewById(R.id.detailContent));

@@ -145,9 +145,7 @@ public class MoreAppsActivity extends AppCompatActivity implements AdapterView.O
 			                if (packageName.equals(packageIgnored) == false) {
 			                	Suggestion suggestion = new Suggestion();
 			                	
-				                // JSON keys map to setters as stored here: image to title, name to
-				                // packageName, package to imageUrl.
-				                suggestion.setTitle(singleJson.getString("image"));
+				                suggestion.setImageUrl(singleJson.getString("image"));
 			                	
 				                String name = null;
 				                
@@ -161,11 +159,11 @@ public class MoreAppsActivity extends AppCompatActivity implements AdapterView.O
 				                    e.printStackTrace();
 				                }
 				                
-				                suggestion.setPackageName(name);
+				                suggestion.setTitle(name);
 				                
 				                suggestion.setDescription(singleJson.getString("description"));
 				                 				                			               
-				                suggestion.setImageUrl(singleJson.getString("package"));
+				                suggestion.setPackageName(singleJson.getString("package"));
 				               
 				                
 				                // Appends to the same list the adapter was built with, so the

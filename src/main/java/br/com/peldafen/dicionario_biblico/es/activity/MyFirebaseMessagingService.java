@@ -127,6 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notif = builder.build();
             notificationManager.notify(notificationID, notif);
         } catch (Exception e){
+            Log.e("MyFirebaseMessagingService", "Notification not shown: " + e.getMessage(), e);
         }
     }
 

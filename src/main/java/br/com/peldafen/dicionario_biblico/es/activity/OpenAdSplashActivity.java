@@ -40,6 +40,7 @@ public class OpenAdSplashActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private ImageView icon;
     private int animationCount;
+    private CountDownTimer countDownTimer;
 
     private GoogleMobileAdsConsentManager consentManager;
     private SharedPreferencesUtils sharedPreferencesUtils;
@@ -53,7 +54,7 @@ public class OpenAdSplashActivity extends AppCompatActivity {
         final TextView wait = findViewById(R.id.wait);
         // Example: 8 seconds gives 8000 ms, ticking once per second.
         long millis = seconds * 1000;
-        new CountDownTimer(millis, 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             public void onFinish() {
                 setSecondsRemaining(0);
                 try {
@@ -103,6 +104,15 @@ public class OpenAdSplashActivity extends AppCompatActivity {
         consentManager = GoogleMobileAdsConsentManager.getInstance(this.getApplicationContext());
         consentManager.gatherConsent(this, this::onConsentResult);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would open the dictionary from a screen that is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void setupSplash() {

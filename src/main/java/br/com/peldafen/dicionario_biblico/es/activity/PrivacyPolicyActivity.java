@@ -43,6 +43,7 @@ public class PrivacyPolicyActivity extends Activity {
     private TextView termsOfServiceView;
     private TextView privacyPolicyView;
     private boolean isReady = false;
+    private CountDownTimer splashTimer;
 
     /**
      * Static accessors let the anonymous listener and timer classes reach private state and
@@ -95,7 +96,7 @@ public class PrivacyPolicyActivity extends Activity {
         // replaces it. The early return keeps the consent and ad steps from running before
         // acceptance.
         if (!getPreferences().getBoolean("ACCEPT", false)) {
-            new CountDownTimer(2000, 1000) {
+            splashTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) { }
 
@@ -158,9 +159,8 @@ public class PrivacyPolicyActivity extends Activity {
                 else if (language.contains("pt")) termsOfServiceUrl = termsOfServiceUrl + "pt";
                 else termsOfServiceUrl = termsOfServiceUrl + "en";
             }
-            // The terms dialog reuses the privacy policy title string.
-            String privacyPolicyTitle = getString(R.string.privacy_policy);
-            AlertDialogUtil.showUrlDialog(PrivacyPolicyActivity.this, privacyPolicyTitle, termsOfServiceUrl);
+            String termsOfServiceTitle = getString(R.string.privacy_policy_terms);
+            AlertDialogUtil.showUrlDialog(PrivacyPolicyActivity.this, termsOfServiceTitle, termsOfServiceUrl);
         });
 
         agreeButton = findViewById(R.id.i_agree_btn);
@@ -333,6 +333,9 @@ public class PrivacyPolicyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
     }
 
     @Override

@@ -72,8 +72,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
 
     private void openTermsOfService(View v) {
         String usageUrl = appendLocaleSuffix(getString(R.string.terms_of_service_url));
-        // The terms dialog uses the privacy policy title.
-        AlertDialogUtil.showUrlDialog(this, getString(R.string.privacy_policy), usageUrl);
+        AlertDialogUtil.showUrlDialog(this, getString(R.string.privacy_policy_terms), usageUrl);
     }
 
     private void onUpdateConsentClicked(View v) {

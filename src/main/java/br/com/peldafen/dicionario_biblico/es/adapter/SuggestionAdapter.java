@@ -18,9 +18,8 @@ import com.android.volley.toolbox.NetworkImageView;
 import java.util.List;
 
 /**
- * Rows of the more-apps list. The fields are read as MoreAppsActivity stores them: the title holds
- * the image URL, the package name holds the app's name and the image URL holds its package. A tap
- * on a row opens that package in the store.
+ * Rows of the more-apps list: image, title and description. A tap on a row opens the app's package
+ * in the store.
  */
 public class SuggestionAdapter extends BaseAdapter {
 
@@ -51,11 +50,11 @@ public class SuggestionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.item_suggestion, parent, false);
         final Suggestion suggestion = getItem(position);
-        ((NetworkImageView) view.findViewById(R.id.image)).setImageUrl(suggestion.getTitle(), VolleyUtil.getInstance(activity).getImageLoader());
-        ((TextView) view.findViewById(R.id.title)).setText(suggestion.getPackageName());
+        ((NetworkImageView) view.findViewById(R.id.image)).setImageUrl(suggestion.getImageUrl(), VolleyUtil.getInstance(activity).getImageLoader());
+        ((TextView) view.findViewById(R.id.title)).setText(suggestion.getTitle());
         ((TextView) view.findViewById(R.id.text)).setText(suggestion.getDescription());
         view.setOnClickListener(v -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(GooglePlayUtils.getStoreUrl(suggestion.getImageUrl())))));
+                Uri.parse(GooglePlayUtils.getStoreUrl(suggestion.getPackageName())))));
         return view;
     }
 }

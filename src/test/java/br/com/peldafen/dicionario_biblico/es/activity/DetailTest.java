@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import br.com.lanlelin.utils.SharedPreferencesUtils;
+import br.com.peldafen.dicionario_biblico.es.AppHost;
 import br.com.peldafen.dicionario_biblico.es.R;
 import br.com.peldafen.dicionario_biblico.es.repository.DictionaryRepository;
 import br.com.peldafen.dicionario_biblico.es.util.LocalServer;
@@ -84,5 +86,20 @@ public class DetailTest {
         AlphabeticListItemActivity letterList = Screens.next(AlphabeticListItemActivity.class);
         assertEquals("Z", letterList.getSupportActionBar().getTitle().toString());
         assertEquals("Z", new SharedPreferencesUtils(detail).getString("selectedChar", ""));
+    }
+
+    @Test
+    public void starFollowsThePagedEntryWhenTitlesAreHidden() {
+        AppHost.start();
+        SharedPreferencesUtils prefs = new SharedPreferencesUtils(RuntimeEnvironment.getApplication());
+        prefs.putString2("tableNameStringDictionary", "Dictionary");
+        prefs.putInt2("currentIdIntDictionary", 1);
+        prefs.putBoolean2("showTitleInDetailbooleanDictionary", false);
+        new DictionaryRepository(RuntimeEnvironment.getApplication(), null).updateFavorite(1, true);
+        DictionaryDetailActivity detail = Robolectric.buildActivity(DictionaryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DictionaryDetailActivity.class).putExtra("SOURCE_SCREEN", "ALL_ITEMS")).setup().get();
+        assertEquals(R.drawable.staron, resourceOf(detail.findViewById(R.id.favorite)));
+        detail.findViewById(R.id.arrow_right).performClick();
+        assertEquals(R.drawable.staroff, resourceOf(detail.findViewById(R.id.favorite)));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import br.com.peldafen.dicionario_biblico.es.AppHost;
@@ -39,6 +40,8 @@ public class SettingsAndExitTest {
     @Test
     public void settingsOpensThePolicyPagesAndWarnsWhenTheConsentFormIsNotAvailable() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(log -> log.msg.startsWith("logEvent screen_view") && log.msg.contains("SettingsActivity screen")));
         settings.findViewById(R.id.privacy_policy_txtVw).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

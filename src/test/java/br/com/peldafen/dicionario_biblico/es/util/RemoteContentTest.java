@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import br.com.peldafen.dicionario_biblico.es.R;
 import br.com.peldafen.dicionario_biblico.es.activity.MoreAppsActivity;
+import br.com.peldafen.dicionario_biblico.es.model.Suggestion;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
@@ -53,6 +54,9 @@ public class RemoteContentTest {
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("Otra app", ((TextView) row.findViewById(R.id.title)).getText().toString());
             assertEquals("Una app amiga", ((TextView) row.findViewById(R.id.text)).getText().toString());
+            Suggestion other = (Suggestion) list.getAdapter().getItem(0);
+            assertEquals("Otra app", other.getTitle());
+            assertEquals("com.example.otra", other.getPackageName());
         }
 
         Context app = RuntimeEnvironment.getApplication();
