@@ -414,8 +414,8 @@ public class AdmobAds extends AdCompany {
 
         MobileAds.setRequestConfiguration(cfg);
 
-        // With no fresh preloaded ad, a new one is requested; navigation happens only on failure,
-        // since a successful load is stored in pre and not shown here.
+        // With no fresh preloaded ad, a new one is requested; a loaded one is kept in pre and shown
+        // at once, and navigation follows its dismissal or any failure.
         InterstitialAd.load(activity, AdsConfig.getInterstitialId(activity), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -433,7 +433,11 @@ public class AdmobAds extends AdCompany {
                     public void onAdDismissedFullScreenContent() {
                         AdmobAds.pre = null;
 
-
+                        if(intent != null){
+                            ActivityUtils.startIntent(activity, intent);
+                        }else {
+                            ActivityUtils.openActivity(activity, activity2);
+                        }
                     }
 
                     @Override
@@ -454,6 +458,7 @@ public class AdmobAds extends AdCompany {
                     public void onAdShowedFullScreenContent() {
                     }
                 });
+                pre.show(activity);
 
             }
 
@@ -609,6 +614,8 @@ public class AdmobAds extends AdCompany {
 
         if(bannerLayout != null) {
             bannerLayout.setVisibility(View.VISIBLE);
+            // Each resume brings one banner; the one added by an earlier resume goes first.
+            bannerLayout.removeAllViews();
         }else {
             return;
         }

@@ -23,6 +23,13 @@ public class DownloadImageForAlertDialogTask extends AdvancedAsyncTask<String, I
 	private String url;
 	private int textColor;
 
+	public DownloadImageForAlertDialogTask(AlertDialog dialog, ImageView imageView, String url, int textColor) {
+		this.dialog = dialog;
+		this.imageView = imageView;
+		this.url = url;
+		this.textColor = textColor;
+	}
+
     /**
      * Reads the whole response into memory in 2048-byte chunks, then decodes it; any exception,
      * including an undecodable body, yields null.

@@ -16,6 +16,10 @@ public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
 
     private ImageView imageView;
 
+    public DownloadImageTask(ImageView imageView) {
+        this.imageView = imageView;
+    }
+
     /**
      * Buffers the full body before decoding; failures are printed and fall through to the null
      * return after the finally block closes both streams.

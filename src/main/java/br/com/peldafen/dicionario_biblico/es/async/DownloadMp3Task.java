@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 
+import br.com.lanlelin.utils.SnackBarUtils;
+import br.com.peldafen.dicionario_biblico.es.R;
 import br.com.peldafen.dicionario_biblico.es.config.DictionaryConfig;
 
 import java.io.File;
@@ -35,21 +37,24 @@ public class DownloadMp3Task extends AsyncTask<String, Integer, String>{
 	
 	/**
 	 * Saves the stream to dataDir/mp3/ named from the dictionary name plus track number, so each
-	 * track overwrites its earlier copy. Errors set hasError but the path is still returned.
+	 * track overwrites its earlier copy. Errors set hasError and delete the partial file, and
+	 * onPostExecute then plays nothing.
 	 */
 	private String downloadMp3(String url) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try{
 			URL u = new URL(url);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			
-			InputStream is = c.getInputStream();
+			is = c.getInputStream();
 			
 			filePath = activity.getApplicationInfo().dataDir + "/mp3/" + DictionaryConfig.dictionaryName + Integer.toString(this.trackNumber) + ".mp3"; // Absolute Path for a mp3 file
 			File file = new File(filePath);
 			file.getParentFile().mkdirs();
 			if(!file.exists()){ file.createNewFile(); }
 			
-			FileOutputStream fos = new FileOutputStream(filePath);
+			fos = new FileOutputStream(filePath);
 			byte[] buffer = new byte[2048]; 
 			int count;
 			
@@ -63,6 +68,13 @@ public class DownloadMp3Task extends AsyncTask<String, Integer, String>{
 		}
 		catch(IOException | RuntimeException exception){
 			hasError = true;
+			if (filePath != null) { new File(filePath).delete(); }
+		}
+		finally{
+			try {
+				if (fos != null) { fos.close(); }
+				if (is != null) { is.close(); }
+			} catch (IOException e) {}
 		}
 
 		return filePath;
@@ -89,13 +101,11 @@ public class DownloadMp3Task extends AsyncTask<String, Integer, String>{
 		super.onPostExecute(filePathToAudio);
 		
 		try{
+			if (hasError) { throw new IOException("Download failed: " + url); }
 			// Reads from the filePath field set during the download, not the passed argument.
 			mediaPlayer.setDataSource(this.filePath);
 	    	mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			// prepare is synchronous, so the listener registered afterwards may not be called for
-			// this preparation.
-			mediaPlayer.prepare();
-
+			// The listener is registered before prepare, so it is in place for this preparation.
 		 	mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
 				public void onPrepared(MediaPlayer player){
 					// Playback starts only when a progress dialog was supplied.
@@ -105,9 +115,15 @@ public class DownloadMp3Task extends AsyncTask<String, Integer, String>{
 					} 
 				}
 			});
+			mediaPlayer.prepare();
 		}
 		catch(RuntimeException | IOException exception){
 			hasError = true;
+			// The user is told, and the dialog does not stay up over a download that will not play.
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			SnackBarUtils.showBottomShortBar(activity, activity.getString(R.string.audio_not_available));
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package br.com.peldafen.dicionario_biblico.es.async;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -16,14 +17,14 @@ public class VolleyUtil {
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     
-    private static Activity activity = null;
+    private static Context context = null;
 
     /**
-     * Every call replaces the stored activity, but the queue is built only once from whichever
-     * activity was stored when it was first requested.
+     * Only the application context is kept, so no finished activity stays referenced; the queue
+     * is built once from it.
      */
     public static synchronized VolleyUtil getInstance(Activity activity){
-    	VolleyUtil.activity = activity;
+    	VolleyUtil.context = activity.getApplicationContext();
         if(instance == null){
             instance = new VolleyUtil();
         }
@@ -48,7 +49,7 @@ public class VolleyUtil {
 
     public RequestQueue getRequestQueue() {
         if(requestQueue == null){
-            requestQueue = Volley.newRequestQueue(activity);
+            requestQueue = Volley.newRequestQueue(context);
         }
         return this.requestQueue;
     }

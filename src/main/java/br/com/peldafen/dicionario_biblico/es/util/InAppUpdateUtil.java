@@ -132,6 +132,12 @@ public class InAppUpdateUtil {
     private void handleUpdateInfo(AppUpdateInfo info) {
         if (!isActivityActive()) return;
 
+        // An update downloaded in an earlier session only waits for install.
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
+            showInstallSnackbar();
+            return;
+        }
+
         int availability = info.updateAvailability();
         boolean flexibleAllowed = info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,6 +78,10 @@ public class BrowseTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("id=" + main.getPackageName()));
         main.getOnBackPressedDispatcher().onBackPressed();
         Screens.next(ExitAppActivity.class);
+
+        ActivityController<DictionaryActivity> resumed = Robolectric.buildActivity(DictionaryActivity.class, main.getIntent()).setup();
+        resumed.pause().resume();
+        assertEquals(1, ((ViewGroup) resumed.get().findViewById(R.id.small_banner)).getChildCount());
     }
 
     @Test

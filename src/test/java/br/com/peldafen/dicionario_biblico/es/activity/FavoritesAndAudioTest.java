@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -126,6 +127,12 @@ public class FavoritesAndAudioTest {
         assertEquals("OggS audio of entry 9", new String(Files.readAllBytes(mp3(9).toPath()), StandardCharsets.UTF_8));
         detail.findViewById(R.id.playBtn).performClick();
         assertNull(DictionaryDetailActivity.mediaPlayer);
+        // After a stop, a new download plays and the next tap stops it again.
+        assertTrue(mp3(9).delete());
+        detail.findViewById(R.id.playBtn).performClick();
+        LocalServer.await(() -> DictionaryDetailActivity.mediaPlayer != null && DictionaryDetailActivity.mediaPlayer.isPlaying());
+        detail.findViewById(R.id.playBtn).performClick();
+        assertNull(DictionaryDetailActivity.mediaPlayer);
 
         server.close();
         DictionaryDetailActivity again = detailOfCain();
@@ -134,7 +141,15 @@ public class FavoritesAndAudioTest {
         assertTrue(DictionaryDetailActivity.mediaPlayer.isPlaying());
         again.findViewById(R.id.playBtn).performClick();
 
+        // With the server gone, the failed download closes its dialog and says so.
         assertTrue(mp3(9).delete());
+        again.findViewById(R.id.playBtn).performClick();
+        LocalServer.await(() -> again.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(app.getString(R.string.audio_not_available),
+                ((TextView) again.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(mp3(9).exists());
+
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         DictionaryDetailActivity offline = detailOfCain();
         offline.findViewById(R.id.playBtn).performClick();
