@@ -14,19 +14,19 @@ public final class ColorUtils {
     }
 
     /** Linear value (0..100) of an sRGB component 0..255. */
-    public static double j(int component) {
+    public static double linearized(int component) {
         double c = component / 255.0;
         return (c <= 0.040449936 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4)) * 100.0;
     }
 
     /** L* of an ARGB colour. */
-    public static double k(int argb) {
-        double y = 0.2126 * j((argb >> 16) & 0xff) + 0.7152 * j((argb >> 8) & 0xff) + 0.0722 * j(argb & 0xff);
-        return l(y);
+    public static double lstarFromArgb(int argb) {
+        double y = 0.2126 * linearized((argb >> 16) & 0xff) + 0.7152 * linearized((argb >> 8) & 0xff) + 0.0722 * linearized(argb & 0xff);
+        return lstarFromY(y);
     }
 
     /** L* of a relative luminance Y (0..100). */
-    public static double l(double y) {
+    public static double lstarFromY(double y) {
         double t = y / 100.0;
         return t <= 216.0 / 24389.0 ? t * 24389.0 / 27.0 : 116.0 * Math.cbrt(t) - 16.0;
     }

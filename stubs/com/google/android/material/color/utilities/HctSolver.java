@@ -1,6 +1,7 @@
 // Stand-in for material's color.utilities.HctSolver (newer than the served material 1.2.1): finds
-// the ARGB of a hue, chroma and tone by running the CAM16 model backwards (as Cam16.g does) under
-// ViewingConditions.k, lowering the chroma by bisection until the colour fits in sRGB.
+// the ARGB of a hue, chroma and tone by running the CAM16 model backwards (as
+// Cam16.xyzInViewingConditions does) under ViewingConditions.DEFAULT, lowering the chroma by
+// bisection until the colour fits in sRGB.
 package com.google.android.material.color.utilities;
 
 public final class HctSolver {
@@ -14,7 +15,7 @@ public final class HctSolver {
     }
 
     /** ARGB with the given hue and tone and the chroma nearest the given one that sRGB holds. */
-    public static int q(double hue, double chroma, double tone) {
+    public static int solveToInt(double hue, double chroma, double tone) {
         if (chroma < 0.0001 || tone < 0.0001 || tone > 99.9999) {
             return ColorUtils.argbFromLstar(tone);
         }
@@ -66,16 +67,16 @@ public final class HctSolver {
         return rgb;
     }
 
-    /** XYZ of hue, chroma and J under ViewingConditions.k; a cone response beyond 400 in size counts as unbounded. */
+    /** XYZ of hue, chroma and J under ViewingConditions.DEFAULT; a cone response beyond 400 in size counts as unbounded. */
     private static double[] xyz(double hue, double chroma, double j) {
-        ViewingConditions vc = ViewingConditions.k;
+        ViewingConditions vc = ViewingConditions.DEFAULT;
         double alpha = chroma / Math.sqrt(j / 100.0);
-        double t = Math.pow(alpha / Math.pow(1.64 - Math.pow(0.29, vc.f()), 0.73), 1.0 / 0.9);
+        double t = Math.pow(alpha / Math.pow(1.64 - Math.pow(0.29, vc.getN()), 0.73), 1.0 / 0.9);
         double hRad = Math.toRadians(hue);
         double eHue = 0.25 * (Math.cos(hRad + 2.0) + 3.8);
-        double ac = vc.b() * Math.pow(j / 100.0, 1.0 / vc.c() / vc.k());
-        double p1 = 50000.0 / 13.0 * eHue * vc.h() * vc.i();
-        double p2 = ac / vc.g();
+        double ac = vc.getAw() * Math.pow(j / 100.0, 1.0 / vc.getC() / vc.getZ());
+        double p1 = 50000.0 / 13.0 * eHue * vc.getNc() * vc.getNcb();
+        double p2 = ac / vc.getNbb();
         double hSin = Math.sin(hRad);
         double hCos = Math.cos(hRad);
         double gamma = 23.0 * (p2 + 0.305) * t / (23.0 * p1 + 11.0 * t * hCos + 108.0 * t * hSin);
@@ -90,10 +91,10 @@ public final class HctSolver {
         for (int i = 0; i < 3; i++) {
             double r = responses[i];
             double size = Math.abs(r) >= 400.0 ? Double.POSITIVE_INFINITY
-                    : 100.0 / vc.d() * Math.pow(27.13 * Math.abs(r) / (400.0 - Math.abs(r)), 1.0 / 0.42);
-            cones[i] = Math.signum(r) * size / vc.j()[i];
+                    : 100.0 / vc.getFl() * Math.pow(27.13 * Math.abs(r) / (400.0 - Math.abs(r)), 1.0 / 0.42);
+            cones[i] = Math.signum(r) * size / vc.getRgbD()[i];
         }
-        double[][] m = Cam16.l;
+        double[][] m = Cam16.CAM16RGB_TO_XYZ;
         double[] xyz = new double[3];
         for (int i = 0; i < 3; i++) {
             xyz[i] = m[i][0] * cones[0] + m[i][1] * cones[1] + m[i][2] * cones[2];

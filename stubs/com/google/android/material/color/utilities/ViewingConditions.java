@@ -1,11 +1,11 @@
 // Stand-in for material's color.utilities.ViewingConditions (newer than the served material
 // 1.2.1): the CAM16 viewing-condition values that Cam16 reads, built with the standard CAM16
-// construction; k holds the default sRGB conditions.
+// construction; DEFAULT holds the default sRGB conditions.
 package com.google.android.material.color.utilities;
 
 public final class ViewingConditions {
     /** D65 white, adapting luminance 200/pi of Y at L* 50, background L* 50, average surround. */
-    public static final ViewingConditions k = a(new double[]{95.047, 100.0, 108.883},
+    public static final ViewingConditions DEFAULT = make(new double[]{95.047, 100.0, 108.883},
             200.0 / Math.PI * ColorUtils.yFromLstar(50.0) / 100.0, 50.0, 2.0, false);
 
     private final double aw;
@@ -36,8 +36,8 @@ public final class ViewingConditions {
      * Conditions for a white point (XYZ), adapting luminance (cd/m²), background L*, surround
      * (0 dark, 1 dim, 2 average) and whether the illuminant is discounted.
      */
-    public static ViewingConditions a(double[] whitePoint, double adaptingLuminance, double backgroundLstar, double surround, boolean discountingIlluminant) {
-        double[][] m = Cam16.k;
+    public static ViewingConditions make(double[] whitePoint, double adaptingLuminance, double backgroundLstar, double surround, boolean discountingIlluminant) {
+        double[][] m = Cam16.XYZ_TO_CAM16RGB;
         double[] rgbW = new double[3];
         for (int i = 0; i < 3; i++) {
             rgbW[i] = whitePoint[0] * m[i][0] + whitePoint[1] * m[i][1] + whitePoint[2] * m[i][2];
@@ -68,52 +68,52 @@ public final class ViewingConditions {
     }
 
     /** Achromatic response of the white point. */
-    public double b() {
+    public double getAw() {
         return aw;
     }
 
     /** Surround exponent c. */
-    public double c() {
+    public double getC() {
         return c;
     }
 
     /** Luminance adaptation factor F_L. */
-    public double d() {
+    public double getFl() {
         return fl;
     }
 
     /** Fourth root of F_L. */
-    public double e() {
+    public double getFlRoot() {
         return fLRoot;
     }
 
     /** Background to white luminance ratio n. */
-    public double f() {
+    public double getN() {
         return n;
     }
 
     /** Background induction factor N_bb. */
-    public double g() {
+    public double getNbb() {
         return nbb;
     }
 
     /** Chromatic induction factor N_c. */
-    public double h() {
+    public double getNc() {
         return nc;
     }
 
     /** Chromatic induction factor N_cb. */
-    public double i() {
+    public double getNcb() {
         return ncb;
     }
 
     /** Per-channel degree-of-adaptation factors. */
-    public double[] j() {
+    public double[] getRgbD() {
         return rgbD;
     }
 
     /** Base exponent z. */
-    public double k() {
+    public double getZ() {
         return z;
     }
 }
