@@ -2,25 +2,23 @@ package br.com.peldafen.dicionario_biblico.es.util;
 
 import br.com.peldafen.dicionario_biblico.es.model.PromotionItem;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
  * Filter that keeps PromotionItem entries accepted by isAllCampaign. A non-PromotionItem
  * argument causes a ClassCastException.
  */
-public final class PromotionCheckPredicate implements java.util.function.Predicate {
+public final class PromotionCheckPredicate implements Predicate {
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -2,15 +2,13 @@ package br.com.peldafen.dicionario_biblico.es.util;
 
 import br.com.peldafen.dicionario_biblico.es.model.PromotionItem;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
  * Filter that checks each PromotionItem against a fixed field value through urlNotMatchingPackage.
  * The value is captured at construction.
  */
-public final class PromotionFieldMatchPredicate implements java.util.function.Predicate {
+public final class PromotionFieldMatchPredicate implements Predicate {
     public final String fieldValue;
 
     public PromotionFieldMatchPredicate(String fieldValue) {
@@ -18,15 +16,15 @@ public final class PromotionFieldMatchPredicate implements java.util.function.Pr
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -2,15 +2,13 @@ package br.com.peldafen.dicionario_biblico.es.util;
 
 import br.com.peldafen.dicionario_biblico.es.model.PromotionItem;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
  * Filter that matches each PromotionItem against a fixed text through urlNotMatchingPackage. The
  * text is captured when the filter is built.
  */
-public final class PromotionTextPredicate implements java.util.function.Predicate {
+public final class PromotionTextPredicate implements Predicate {
     public final String text;
 
     public PromotionTextPredicate(String text) {
@@ -18,15 +16,15 @@ public final class PromotionTextPredicate implements java.util.function.Predicat
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.internal.client.zzcg;
 import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.internal.client.zzea;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 final class zza extends zzcg {
     final PreloadCallbackV2 zza;

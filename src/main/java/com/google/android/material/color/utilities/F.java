@@ -4,30 +4,28 @@
  */
 package com.google.android.material.color.utilities;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 public final class F implements Function {
-    public final MaterialDynamicColors a;
+    public final MaterialDynamicColors colors;
 
-    public F(MaterialDynamicColors a) {
-        this.a = a;
+    public F(MaterialDynamicColors colors) {
+        this.colors = colors;
     }
 
     /**
-     * Composition is delegated to the shared default helpers in Function$_CC.
+     * Composition is delegated to the default methods of Function.
      */
     public Function andThen(Function after) {
-        return Function$_CC.$default$andThen(this, after);
+        return Function.super.andThen(after);
     }
 
     public Function compose(Function before) {
-        return Function$_CC.$default$compose(this, before);
+        return Function.super.compose(before);
     }
 
     @Override
     public final Object apply(Object obj) {
-        return MaterialDynamicColors.S0(this.a, (DynamicScheme) obj);
+        return MaterialDynamicColors.S0(this.colors, (DynamicScheme) obj);
     }
 }

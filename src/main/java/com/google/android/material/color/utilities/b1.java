@@ -4,23 +4,21 @@
  */
 package com.google.android.material.color.utilities;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 public final class b1 implements Function {
-    public final MaterialDynamicColors a;
+    public final MaterialDynamicColors colors;
 
-    public b1(MaterialDynamicColors a) {
-        this.a = a;
+    public b1(MaterialDynamicColors colors) {
+        this.colors = colors;
     }
 
     public Function andThen(Function after) {
-        return Function$_CC.$default$andThen(this, after);
+        return Function.super.andThen(after);
     }
 
     public Function compose(Function before) {
-        return Function$_CC.$default$compose(this, before);
+        return Function.super.compose(before);
     }
 
     /**
@@ -28,6 +26,6 @@ public final class b1 implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        return this.a.h1((DynamicScheme) obj);
+        return this.colors.h1((DynamicScheme) obj);
     }
 }

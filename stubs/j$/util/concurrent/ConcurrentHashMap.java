@@ -1,6 +1,0 @@
-// Stand-in for the desugared runtime's j$.util.concurrent.ConcurrentHashMap (not served here):
-// java.util.concurrent.ConcurrentHashMap under the desugared name.
-package j$.util.concurrent;
-
-public class ConcurrentHashMap<K, V> extends java.util.concurrent.ConcurrentHashMap<K, V> {
-}
