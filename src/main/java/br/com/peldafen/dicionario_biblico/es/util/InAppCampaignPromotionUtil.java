@@ -114,11 +114,11 @@ public class InAppCampaignPromotionUtil {
                 ResolvedPromotion chosen = resolvePromotion(chosenItem, lang);
                 // A campaign is unusable without a date, since display and the shown-once rule
                 // both depend on it.
-                if (chosen == null || isBlank(chosen.a)) {
+                if (chosen == null || isBlank(chosen.date)) {
                     Log.w("AppPromotionUtil", "Promoção inválida após resolver idioma");
                     return;
                 }
-                String promoPackage = extractPackageFromUrl(chosen.c);
+                String promoPackage = extractPackageFromUrl(chosen.url);
                 // This runs on the first chosen item only. Fallback items are already filtered by
                 // urlNotMatchingPackage in findAllCampaign.
                 if (!isBlank(promoPackage) && promoPackage.equalsIgnoreCase(myPackage)) {
@@ -131,7 +131,7 @@ public class InAppCampaignPromotionUtil {
                 // installed state are then used by every later step.
                 if (specificCampaign && chosenItem.packageName.trim().equalsIgnoreCase(myPackage)) {
                     boolean promoIsInstalled = !isBlank(promoPackage) && isInstalled(context, promoPackage);
-                    String action = chosen.d != null ? chosen.d.trim().toLowerCase(Locale.ROOT) : "show_open";
+                    String action = chosen.whenInstalledAction != null ? chosen.whenInstalledAction.trim().toLowerCase(Locale.ROOT) : "show_open";
                     if ("hide".equals(action) && promoIsInstalled) {
                         Log.i("AppPromotionUtil", "Campanha específica oculta (app instalado), tentando fallback para 'all'");
                         PromotionItem fallbackItem = findAllCampaign(root.promotions, myPackage);
@@ -140,11 +140,11 @@ public class InAppCampaignPromotionUtil {
                             return;
                         }
                         chosen = resolvePromotion(fallbackItem, lang);
-                        if (chosen == null || isBlank(chosen.a)) {
+                        if (chosen == null || isBlank(chosen.date)) {
                             Log.i("AppPromotionUtil", "Fallback inválido após resolver idioma");
                             return;
                         }
-                        promoPackage = extractPackageFromUrl(chosen.c);
+                        promoPackage = extractPackageFromUrl(chosen.url);
                         boolean fallbackApkIsInstalled = !isBlank(promoPackage) && isInstalled(context, promoPackage);
                         if (fallbackApkIsInstalled) {
                             Log.i("AppPromotionUtil", "App do fallback também instalado, não exibindo campanha");
@@ -153,11 +153,11 @@ public class InAppCampaignPromotionUtil {
                         Log.i("AppPromotionUtil", "Usando campanha fallback 'all': " + promoPackage);
                     }
                 }
-                // chosen.a is the trimmed date set in resolvePromotion, possibly the fallback
+                // chosen.date is the trimmed date set in resolvePromotion, possibly the fallback
                 // item's date.
-                Date promoDate = parseDate(chosen.a);
+                Date promoDate = parseDate(chosen.date);
                 if (promoDate == null) {
-                    Log.e("AppPromotionUtil", "Data inválida: " + chosen.a);
+                    Log.e("AppPromotionUtil", "Data inválida: " + chosen.date);
                     return;
                 } else {
                     promoDate = startOfDay(promoDate);
@@ -169,8 +169,8 @@ public class InAppCampaignPromotionUtil {
                     Log.i("AppPromotionUtil", "Não exibindo: data futura " + DF.format(promoDate));
                     return;
                 }
-                // The prefs file is named after the package. Mode 0 is private.
-                SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), 0);
+                // The prefs file is named after the package.
+                SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 // The key is per language, so showing a campaign in "pt" does not stop the same
                 // campaign from showing later in "es".
                 String spKey = "promo_date_" + lang;
@@ -189,7 +189,7 @@ public class InAppCampaignPromotionUtil {
                     isInstalled = isInstalled(context, promoPackage);
                     Log.d("AppPromotionUtil", "App " + promoPackage + " instalado: " + isInstalled);
                 }
-                String actionRule = chosen.d != null ? chosen.d.trim().toLowerCase(Locale.ROOT)
+                String actionRule = chosen.whenInstalledAction != null ? chosen.whenInstalledAction.trim().toLowerCase(Locale.ROOT)
                         : "show_open";
                 // This check covers 'all' campaigns, and specific ones whose app was not installed
                 // above. After a fallback, the action read here is the fallback item's own.
@@ -200,7 +200,7 @@ public class InAppCampaignPromotionUtil {
                 // The date is recorded before the dialog is posted. If showDialog then returns
                 // early (context not an Activity, Activity finishing or destroyed), the campaign
                 // still counts as shown.
-                sp.edit().putString(spKey, chosen.a).apply();
+                sp.edit().putString(spKey, chosen.date).apply();
                 // The lambda needs effectively final copies because chosen, promoPackage and
                 // isInstalled may have been reassigned above.
                 ResolvedPromotion promo = chosen;
@@ -229,58 +229,58 @@ public class InAppCampaignPromotionUtil {
 
         ResolvedPromotion r = new ResolvedPromotion();
 
-        r.a = trimOrEmpty(item.date);
-        r.b = trimOrEmpty(item.packageName);
-        r.c = trimOrEmpty(item.url);
-        r.d = trimOrEmpty(item.whenInstalledAction);
+        r.date = trimOrEmpty(item.date);
+        r.packageName = trimOrEmpty(item.packageName);
+        r.url = trimOrEmpty(item.url);
+        r.whenInstalledAction = trimOrEmpty(item.whenInstalledAction);
 
         // The exact lowercase code is matched, so a regional tag such as "en-us" or "es-es" falls
         // to the default branch and gets the Portuguese-first order.
         switch (lang) {
             case "pt":
-                r.e = firstNonBlank(item.titlePt, item.titleEn, item.titleEs);
-                r.f = firstNonBlank(item.appNamePt, item.appNameEn, item.appNameEs);
-                r.g = firstNonBlank(item.appDescriptionPt, item.appDescriptionEn, item.appDescriptionEs);
-                r.h = firstNonBlank(item.appImageUrlPt, item.appImageUrlEn, item.appImageUrlEs);
-                r.i = firstNonBlank(item.buttonLabelPt, item.buttonLabelEn, item.buttonLabelEs);
-                r.j = firstNonBlank(item.buttonNegativeLabelPt, item.buttonNegativeLabelEn, item.buttonNegativeLabelEs);
-                r.k = firstNonBlank(item.buttonOpenLabelPt, item.buttonOpenLabelEn, item.buttonOpenLabelEs);
+                r.title = firstNonBlank(item.titlePt, item.titleEn, item.titleEs);
+                r.appName = firstNonBlank(item.appNamePt, item.appNameEn, item.appNameEs);
+                r.appDescription = firstNonBlank(item.appDescriptionPt, item.appDescriptionEn, item.appDescriptionEs);
+                r.appImageUrl = firstNonBlank(item.appImageUrlPt, item.appImageUrlEn, item.appImageUrlEs);
+                r.buttonLabel = firstNonBlank(item.buttonLabelPt, item.buttonLabelEn, item.buttonLabelEs);
+                r.buttonNegativeLabel = firstNonBlank(item.buttonNegativeLabelPt, item.buttonNegativeLabelEn, item.buttonNegativeLabelEs);
+                r.buttonOpenLabel = firstNonBlank(item.buttonOpenLabelPt, item.buttonOpenLabelEn, item.buttonOpenLabelEs);
                 break;
             case "es":
-                r.e = firstNonBlank(item.titleEs, item.titlePt, item.titleEn);
-                r.f = firstNonBlank(item.appNameEs, item.appNamePt, item.appNameEn);
-                r.g = firstNonBlank(item.appDescriptionEs, item.appDescriptionPt, item.appDescriptionEn);
-                r.h = firstNonBlank(item.appImageUrlEs, item.appImageUrlPt, item.appImageUrlEn);
-                r.i = firstNonBlank(item.buttonLabelEs, item.buttonLabelPt, item.buttonLabelEn);
-                r.j = firstNonBlank(item.buttonNegativeLabelEs, item.buttonNegativeLabelPt, item.buttonNegativeLabelEn);
-                r.k = firstNonBlank(item.buttonOpenLabelEs, item.buttonOpenLabelPt, item.buttonOpenLabelEn);
+                r.title = firstNonBlank(item.titleEs, item.titlePt, item.titleEn);
+                r.appName = firstNonBlank(item.appNameEs, item.appNamePt, item.appNameEn);
+                r.appDescription = firstNonBlank(item.appDescriptionEs, item.appDescriptionPt, item.appDescriptionEn);
+                r.appImageUrl = firstNonBlank(item.appImageUrlEs, item.appImageUrlPt, item.appImageUrlEn);
+                r.buttonLabel = firstNonBlank(item.buttonLabelEs, item.buttonLabelPt, item.buttonLabelEn);
+                r.buttonNegativeLabel = firstNonBlank(item.buttonNegativeLabelEs, item.buttonNegativeLabelPt, item.buttonNegativeLabelEn);
+                r.buttonOpenLabel = firstNonBlank(item.buttonOpenLabelEs, item.buttonOpenLabelPt, item.buttonOpenLabelEn);
                 break;
             case "en":
-                r.e = firstNonBlank(item.titleEn, item.titlePt, item.titleEs);
-                r.f = firstNonBlank(item.appNameEn, item.appNamePt, item.appNameEs);
-                r.g = firstNonBlank(item.appDescriptionEn, item.appDescriptionPt, item.appDescriptionEs);
-                r.h = firstNonBlank(item.appImageUrlEn, item.appImageUrlPt, item.appImageUrlEs);
-                r.i = firstNonBlank(item.buttonLabelEn, item.buttonLabelPt, item.buttonLabelEs);
-                r.j = firstNonBlank(item.buttonNegativeLabelEn, item.buttonNegativeLabelPt, item.buttonNegativeLabelEs);
-                r.k = firstNonBlank(item.buttonOpenLabelEn, item.buttonOpenLabelPt, item.buttonOpenLabelEs);
+                r.title = firstNonBlank(item.titleEn, item.titlePt, item.titleEs);
+                r.appName = firstNonBlank(item.appNameEn, item.appNamePt, item.appNameEs);
+                r.appDescription = firstNonBlank(item.appDescriptionEn, item.appDescriptionPt, item.appDescriptionEs);
+                r.appImageUrl = firstNonBlank(item.appImageUrlEn, item.appImageUrlPt, item.appImageUrlEs);
+                r.buttonLabel = firstNonBlank(item.buttonLabelEn, item.buttonLabelPt, item.buttonLabelEs);
+                r.buttonNegativeLabel = firstNonBlank(item.buttonNegativeLabelEn, item.buttonNegativeLabelPt, item.buttonNegativeLabelEs);
+                r.buttonOpenLabel = firstNonBlank(item.buttonOpenLabelEn, item.buttonOpenLabelPt, item.buttonOpenLabelEs);
                 break;
             default: // fallback: pt
-                r.e = firstNonBlank(item.titlePt, item.titleEn, item.titleEs);
-                r.f = firstNonBlank(item.appNamePt, item.appNameEn, item.appNameEs);
-                r.g = firstNonBlank(item.appDescriptionPt, item.appDescriptionEn, item.appDescriptionEs);
-                r.h = firstNonBlank(item.appImageUrlPt, item.appImageUrlEn, item.appImageUrlEs);
-                r.i = firstNonBlank(item.buttonLabelPt, item.buttonLabelEn, item.buttonLabelEs);
-                r.j = firstNonBlank(item.buttonNegativeLabelPt, item.buttonNegativeLabelEn, item.buttonNegativeLabelEs);
-                r.k = firstNonBlank(item.buttonOpenLabelPt, item.buttonOpenLabelEn, item.buttonOpenLabelEs);
+                r.title = firstNonBlank(item.titlePt, item.titleEn, item.titleEs);
+                r.appName = firstNonBlank(item.appNamePt, item.appNameEn, item.appNameEs);
+                r.appDescription = firstNonBlank(item.appDescriptionPt, item.appDescriptionEn, item.appDescriptionEs);
+                r.appImageUrl = firstNonBlank(item.appImageUrlPt, item.appImageUrlEn, item.appImageUrlEs);
+                r.buttonLabel = firstNonBlank(item.buttonLabelPt, item.buttonLabelEn, item.buttonLabelEs);
+                r.buttonNegativeLabel = firstNonBlank(item.buttonNegativeLabelPt, item.buttonNegativeLabelEn, item.buttonNegativeLabelEs);
+                r.buttonOpenLabel = firstNonBlank(item.buttonOpenLabelPt, item.buttonOpenLabelEn, item.buttonOpenLabelEs);
                 break;
         }
 
         // The title falls back to the app name, then to a fixed text. The button labels get fixed
         // defaults, so the dialog always has text.
-        if (isBlank(r.e)) r.e = !isBlank(r.f) ? r.f : "Promoção";
-        if (isBlank(r.i)) r.i = "OK";
-        if (isBlank(r.j)) r.j = "Cancelar";
-        if (isBlank(r.k)) r.k = "Abrir";
+        if (isBlank(r.title)) r.title = !isBlank(r.appName) ? r.appName : "Promoção";
+        if (isBlank(r.buttonLabel)) r.buttonLabel = "OK";
+        if (isBlank(r.buttonNegativeLabel)) r.buttonNegativeLabel = "Cancelar";
+        if (isBlank(r.buttonOpenLabel)) r.buttonOpenLabel = "Abrir";
 
         return r;
     }
@@ -312,18 +312,18 @@ public class InAppCampaignPromotionUtil {
 
             int local_theme_color = themeColor(context);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            TextView t = new TextView(context);
-            String title1 = !isBlank(promo.e) ? promo.e
-                    : (!isBlank(promo.f) ? promo.f : "Promoção");
-            t.setText(title1);
-            t.setBackgroundColor(local_theme_color);
-            t.setTextColor(Color.WHITE);
-            t.setTypeface((Typeface) null, Typeface.BOLD);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
+            TextView titleView = new TextView(context);
+            String title = !isBlank(promo.title) ? promo.title
+                    : (!isBlank(promo.appName) ? promo.appName : "Promoção");
+            titleView.setText(title);
+            titleView.setBackgroundColor(local_theme_color);
+            titleView.setTextColor(Color.WHITE);
+            titleView.setTypeface(null, Typeface.BOLD);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
             int padding = dp(context, 20);
-            t.setPadding(padding, padding, padding, padding);
-            t.setGravity(Gravity.CENTER);
-            builder.setCustomTitle(t);
+            titleView.setPadding(padding, padding, padding, padding);
+            titleView.setGravity(Gravity.CENTER);
+            builder.setCustomTitle(titleView);
 
             ScrollView scrollView = new ScrollView(context);
             LinearLayout layout = new LinearLayout(context);
@@ -331,9 +331,9 @@ public class InAppCampaignPromotionUtil {
             layout.setPadding(dp(context, 20), dp(context, 10), dp(context, 20), dp(context, 10));
 
             // Nome do app centralizado e em negrito acima da imagem
-            if (!isBlank(promo.f)) {
+            if (!isBlank(promo.appName)) {
                 TextView appNameTextView = new TextView(context);
-                appNameTextView.setText(promo.f);
+                appNameTextView.setText(promo.appName);
                 appNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f);
                 appNameTextView.setTypeface(null, Typeface.BOLD);
                 appNameTextView.setGravity(Gravity.CENTER);
@@ -348,13 +348,13 @@ public class InAppCampaignPromotionUtil {
             imageView.setPadding(0, dp(context, 10), 0, dp(context, 10));
             layout.addView(imageView);
 
-            if (!isBlank(promo.h)) {
+            if (!isBlank(promo.appImageUrl)) {
                 // The image is fetched off the main thread, and the view update is posted back to
                 // it. A failed download or a null decode hides the 200dp square.
                 executor.execute(() -> {
                     HttpURLConnection conn = null;
                     try {
-                        URL imageUrl = new URL(promo.h);
+                        URL imageUrl = new URL(promo.appImageUrl);
                         conn = (HttpURLConnection) imageUrl.openConnection();
                         conn.setConnectTimeout(5000);
                         conn.setReadTimeout(5000);
@@ -382,9 +382,9 @@ public class InAppCampaignPromotionUtil {
                 imageView.setVisibility(View.GONE);
             }
 
-            if (!isBlank(promo.g)) {
+            if (!isBlank(promo.appDescription)) {
                 TextView messageView = new TextView(context);
-                messageView.setText(promo.g);
+                messageView.setText(promo.appDescription);
                 messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
                 messageView.setTextColor(Color.BLACK);
                 messageView.setPadding(0, dp(context, 10), 0, dp(context, 10));
@@ -396,8 +396,8 @@ public class InAppCampaignPromotionUtil {
 
             // An installed app gets the "open" label, matching the launch branch of the click
             // handler.
-            String posLabel = promoIsInstalled ? promo.k : promo.i;
-            String negLabel = promo.j;
+            String posLabel = promoIsInstalled ? promo.buttonOpenLabel : promo.buttonLabel;
+            String negLabel = promo.buttonNegativeLabel;
 
             // Order of attempts: launch the installed app, then the store page by package, then
             // the raw URL. With a blank URL nothing opens, because the package is derived from
@@ -415,7 +415,7 @@ public class InAppCampaignPromotionUtil {
                         }
                     }
 
-                    if (isBlank(promo.c)) return;
+                    if (isBlank(promo.url)) return;
 
                     if (!isBlank(promoApkPackage)) {
                         try {
@@ -426,7 +426,7 @@ public class InAppCampaignPromotionUtil {
                         }
                     }
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(promo.c));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(promo.url));
                     context.startActivity(intent);
                 } catch (Exception e) {
                     Log.e("AppPromotionUtil", "Erro na ação positiva: " + e.getMessage());

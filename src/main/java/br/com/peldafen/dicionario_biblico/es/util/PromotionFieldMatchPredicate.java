@@ -5,14 +5,14 @@ import br.com.peldafen.dicionario_biblico.es.model.PromotionItem;
 import java.util.function.Predicate;
 
 /**
- * Filter that checks each PromotionItem against a fixed field value through urlNotMatchingPackage.
- * The value is captured at construction.
+ * Filter that checks each PromotionItem against a fixed package name through urlNotMatchingPackage.
+ * The package name is captured at construction.
  */
 public final class PromotionFieldMatchPredicate implements Predicate {
-    public final String fieldValue;
+    public final String myPackage;
 
-    public PromotionFieldMatchPredicate(String fieldValue) {
-        this.fieldValue = fieldValue;
+    public PromotionFieldMatchPredicate(String myPackage) {
+        this.myPackage = myPackage;
     }
 
     public Predicate and(Predicate predicate) {
@@ -29,7 +29,7 @@ public final class PromotionFieldMatchPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // The captured value is passed first and the item second.
-        return InAppCampaignPromotionUtil.urlNotMatchingPackage(this.fieldValue, (PromotionItem) obj);
+        // The captured package name is passed first and the item second.
+        return InAppCampaignPromotionUtil.urlNotMatchingPackage(this.myPackage, (PromotionItem) obj);
     }
 }

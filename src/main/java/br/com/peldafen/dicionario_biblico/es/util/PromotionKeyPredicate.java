@@ -5,14 +5,14 @@ import br.com.peldafen.dicionario_biblico.es.model.PromotionItem;
 import java.util.function.Predicate;
 
 /**
- * Filter that matches each PromotionItem against a fixed key through isSpecificFor. The key
- * is captured when the filter is built.
+ * Filter that matches each PromotionItem against a fixed package name through isSpecificFor. The
+ * package name is captured when the filter is built.
  */
 public final class PromotionKeyPredicate implements Predicate {
-    public final String key;
+    public final String myPackage;
 
-    public PromotionKeyPredicate(String key) {
-        this.key = key;
+    public PromotionKeyPredicate(String myPackage) {
+        this.myPackage = myPackage;
     }
 
     public Predicate and(Predicate predicate) {
@@ -29,7 +29,7 @@ public final class PromotionKeyPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // The key is passed first, the item second.
-        return InAppCampaignPromotionUtil.isSpecificFor(this.key, (PromotionItem) obj);
+        // The package name is passed first, the item second.
+        return InAppCampaignPromotionUtil.isSpecificFor(this.myPackage, (PromotionItem) obj);
     }
 }

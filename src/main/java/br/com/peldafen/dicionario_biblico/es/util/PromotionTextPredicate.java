@@ -5,14 +5,14 @@ import br.com.peldafen.dicionario_biblico.es.model.PromotionItem;
 import java.util.function.Predicate;
 
 /**
- * Filter that matches each PromotionItem against a fixed text through urlNotMatchingPackage. The
- * text is captured when the filter is built.
+ * Filter that matches each PromotionItem against a fixed package name through urlNotMatchingPackage.
+ * The package name is captured when the filter is built.
  */
 public final class PromotionTextPredicate implements Predicate {
-    public final String text;
+    public final String myPackage;
 
-    public PromotionTextPredicate(String text) {
-        this.text = text;
+    public PromotionTextPredicate(String myPackage) {
+        this.myPackage = myPackage;
     }
 
     public Predicate and(Predicate predicate) {
@@ -29,7 +29,7 @@ public final class PromotionTextPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // The text is passed first, the item second.
-        return InAppCampaignPromotionUtil.urlNotMatchingPackage(this.text, (PromotionItem) obj);
+        // The package name is passed first, the item second.
+        return InAppCampaignPromotionUtil.urlNotMatchingPackage(this.myPackage, (PromotionItem) obj);
     }
 }
