@@ -45,7 +45,7 @@ public class DictionaryRepository extends BibleRepositoryHelper {
      * Starts at 1 and keeps that value only if the cursor yields no rows.
      */
     public int getMaxId() {
-        int numoflin = 1;
+        int maxId = 1;
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
 
         // SQLite cannot bind a table name as a parameter, so "?1" is replaced textually instead.
@@ -53,14 +53,14 @@ public class DictionaryRepository extends BibleRepositoryHelper {
                 .replace("?1", getPreferences().getString("tableNameStringDictionary", ""));
         Log.w("DictionaryRepository:", query);
 
-        Cursor cursor2 = readableDatabase.rawQuery(query, null);
+        Cursor cursor = readableDatabase.rawQuery(query, null);
 
-        while (cursor2.moveToNext()) {
-            numoflin = cursor2.getInt(cursor2.getColumnIndex("id"));
+        while (cursor.moveToNext()) {
+            maxId = cursor.getInt(cursor.getColumnIndex("id"));
         }
-        cursor2.close();
+        cursor.close();
         readableDatabase.close();
-        return numoflin;
+        return maxId;
     }
 
     public List searchByTopic(String topic) {
@@ -123,9 +123,9 @@ public class DictionaryRepository extends BibleRepositoryHelper {
      * fav is written as the text "true" or "false" from Boolean.toString, which matches the string
      * comparisons in the read methods.
      */
-    public void updateFavorite(int id, boolean b) {
+    public void updateFavorite(int id, boolean fav) {
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
-        String[] params = {Boolean.toString(b), Integer.toString(id)};
+        String[] params = {Boolean.toString(fav), Integer.toString(id)};
         final String query = ("update ?1 set fav = ? where id = ?")
                 .replace("?1", getPreferences().getString("tableNameStringDictionary", ""));
         Log.w("DictionaryRepository:", query);
@@ -144,20 +144,20 @@ public class DictionaryRepository extends BibleRepositoryHelper {
             final String tableName = getPreferences().getString("tableNameStringDictionary", "");
 
             // Builds the IN list from ints, for example {3, 7} gives " (3, 7); ".
-            StringBuilder s = new StringBuilder(" (");
+            StringBuilder inClause = new StringBuilder(" (");
             for (int i = 0; i < ids.length; i++) {
-                s.append(ids[i]);
+                inClause.append(ids[i]);
                 if (i != ids.length - 1) {
-                    s.append(", ");
+                    inClause.append(", ");
                 } else {
-                    s.append("); ");
+                    inClause.append("); ");
                 }
             }
 
             final String query = ("select id, fav, " + DictionaryConfig.topicColumn + ", " + DictionaryConfig.contentColumn + " " +
                     "from ?1 where id in ?inClasure ;")
                             .replace("?1", tableName)
-                            .replace("?inClasure", s.toString());
+                            .replace("?inClasure", inClause.toString());
             Log.w("DictionaryRepository:", query);
 
             Cursor cursor = readableDatabase.rawQuery(query, null);
@@ -267,20 +267,20 @@ public class DictionaryRepository extends BibleRepositoryHelper {
      * Same fallback as getMaxId: the result is 1 only when the cursor yields no rows.
      */
     public int getMinId() {
-        int numoflin = 1;
+        int minId = 1;
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         final String query = ("select Min(id) as id from ?1;")
                 .replace("?1", getPreferences().getString("tableNameStringDictionary", ""));
         Log.w("DictionaryRepository:", query);
 
-        Cursor cursor2 = readableDatabase.rawQuery(query, null);
+        Cursor cursor = readableDatabase.rawQuery(query, null);
 
-        while (cursor2.moveToNext()) {
-            numoflin = cursor2.getInt(cursor2.getColumnIndex("id"));
+        while (cursor.moveToNext()) {
+            minId = cursor.getInt(cursor.getColumnIndex("id"));
         }
-        cursor2.close();
+        cursor.close();
         readableDatabase.close();
-        return numoflin;
+        return minId;
     }
 
 }

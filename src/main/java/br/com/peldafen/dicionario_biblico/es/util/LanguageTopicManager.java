@@ -72,8 +72,7 @@ public class LanguageTopicManager {
                 return;
             }
 
-            String languageCode = getLanguageCode();
-            String topic = languageCode;
+            String topic = getLanguageCode();
 
             Log.d(TAG, "\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
             Log.d(TAG, "\ud83c\udf10 DETECTANDO IDIOMA DO SISTEMA");
