@@ -3,8 +3,10 @@ package br.com.lanlelin.utils;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.Log;
 
 public class SettingsUtils
 {
@@ -51,4 +53,121 @@ public class SettingsUtils
         startSettingsAction(context, Settings.ACTION_WIFI_SETTINGS);
     }
 
+    /**
+     * Dismisses the dialog; a null dialog is skipped and errors are only logged.
+     */
+    static class GpsDialogDismissListener implements DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int id) {
+            try {
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                Log.e("SettingsUtils", "Error dismissing dialog", e);
+            }
+        }
+    }
+
+    /**
+     * The context field must be set before a click, or startActivity throws and only the dismiss runs.
+     */
+    static class LocationSettingsListener implements DialogInterface.OnClickListener {
+        Context context;
+
+        public void onClick(DialogInterface dialog, int id) {
+            // Opens location settings as a new task, then dismisses the dialog.
+            try {
+                Intent callGPSSettingIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                callGPSSettingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(callGPSSettingIntent);
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                Log.e("SettingsUtils", "Error opening location settings", e);
+                if(dialog != null) {
+                    try {
+                        dialog.dismiss();
+                    } catch (Exception ex) {
+                        Log.e("SettingsUtils", "Error dismissing dialog", ex);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only logs; cancelling has no further effect.
+     */
+    static class GpsDialogCancelListener implements DialogInterface.OnCancelListener {
+        public void onCancel(DialogInterface dialog) {
+            Log.d("SettingsUtils", "GPS config dialog cancelled");
+        }
+    }
+
+    /**
+     * Dismisses the dialog first, then opens Wi-Fi settings.
+     */
+    static class WifiSettingsListener implements DialogInterface.OnClickListener {
+        Activity activity;
+
+        public void onClick(DialogInterface dialog, int id) {
+            try {
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
+                // Skips the settings screen if the activity is null or finishing.
+                if(activity != null && !activity.isFinishing()) {
+                    SettingsUtils.openWifiSettings(activity);
+                }
+            } catch (Exception e) {
+                Log.e("SettingsUtils", "Error opening wifi settings", e);
+            }
+        }
+    }
+
+    /**
+     * Dismisses the dialog first, then opens the data-usage screen.
+     */
+    static class DataUsageSettingsListener implements DialogInterface.OnClickListener {
+        Activity activity;
+
+        public void onClick(DialogInterface dialog, int id) {
+            try {
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
+                // Skips the data-usage screen if the activity is null or finishing.
+                if(activity != null && !activity.isFinishing()) {
+                    SettingsUtils.openDataUsageSettings(activity);
+                }
+            } catch (Exception e) {
+                Log.e("SettingsUtils", "Error opening mobile data settings", e);
+            }
+        }
+    }
+
+    /**
+     * Dismisses the dialog; a null dialog is skipped and errors are only logged.
+     */
+    static class InternetDialogDismissListener implements DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int id) {
+            try {
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                Log.e("SettingsUtils", "Error dismissing dialog", e);
+            }
+        }
+    }
+
+    /**
+     * Only logs; cancelling has no further effect.
+     */
+    static class InternetDialogCancelListener implements DialogInterface.OnCancelListener {
+        public void onCancel(DialogInterface dialog) {
+            Log.d("SettingsUtils", "Internet config dialog cancelled");
+        }
+    }
 }

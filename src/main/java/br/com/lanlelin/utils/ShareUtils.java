@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ShareUtils {
 
@@ -422,4 +423,146 @@ public class ShareUtils {
         listView.setDivider(null);
     }
 
+    /**
+     * Routes a click by the package name shown in the row: Facebook gets an image share, "audio" gets
+     * TTS, and anything else gets a text share.
+     */
+    static class ShareWithAudioClickListener implements AdapterView.OnItemClickListener {
+        Activity activity;
+
+        float speechRate;
+        String message;
+        String locale;
+        AppInfo appInfo;
+        int imageResId;
+        String subject;
+
+        AlertDialog dialog;
+
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            TextView t = (TextView) view.findViewById(R.id.packageName);
+            String text = (String) t.getText();
+
+            if(text.equals("com.facebook.katana")) {
+                String msg = activity.getString(R.string.generating_share_image);
+
+                ShareUtils.shareImage(activity, message, msg, imageResId, appInfo, subject, false);
+            } else if(text.equals("audio")){
+                // The locale string must be set before a click, because a null string here throws.
+                Locale l = new Locale(locale);
+                TtsUtils.shareTextAsAudio(activity, l, message, speechRate);
+            } else {
+                ShareUtils.shareToPackage(activity, text, message, appInfo, subject);
+            }
+
+            // Dismisses whichever branch ran; an exception above would leave the dialog open.
+            dialog.dismiss();
+
+        }
+    }
+
+    /**
+     * Like ShareWithAudioClickListener but without the audio option: Facebook gets an image share,
+     * and every other package gets a text share.
+     */
+    static class ShareClickListener implements AdapterView.OnItemClickListener {
+        Activity activity;
+
+        String message;
+        AppInfo appInfo;
+        int imageResId;
+        String subject;
+
+        AlertDialog dialog;
+
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            TextView t = (TextView) view.findViewById(R.id.packageName);
+            String text = (String) t.getText();
+
+            if(text.equals("com.facebook.katana")) {
+                String msg = activity.getString(R.string.generating_share_image);
+
+                ShareUtils.shareImage(activity, message, msg, imageResId, appInfo, subject, false);
+            } else{
+                ShareUtils.shareToPackage(activity, text, message, appInfo, subject);
+            }
+
+            // Dismissed only after the share call returns normally.
+            dialog.dismiss();
+
+        }
+    }
+
+    static class ShareMenuClickListener implements AdapterView.OnItemClickListener {
+        String selectedIndexes;
+        String whatsappPackage;
+        Class firstActivity;
+        Class secondActivity;
+        Activity activity;
+        ShareArrayAdapter adapter;
+        AlertDialog dialog;
+        float speechRate;
+        String message;
+
+        AppInfo appInfo;
+        int imageResId;
+        String languageCode;
+        String imageSharePackage;
+
+        /**
+         * Rows 0 to 3 are fixed actions. Row 4 does nothing, and rows above 4 are package entries from
+         * the adapter.
+         */
+        public void onItemClick(AdapterView<?> parent, View currentView, int position, long id) {
+            if (position == 0) {
+                ShareUtils.showShareDialog(activity, appInfo, message, activity.getString(R.string.share_via));
+            }
+
+            if (position == 1) {
+                Intent intent = new Intent(activity, firstActivity);
+                intent.putExtra("MESSAGE_TO_SHARE", message);
+                // The key "appianfo" is spelled as the receiving activities expect; changing it here
+                // alone would break them.
+                intent.putExtra("appianfo", appInfo);
+                intent.putExtra("selected-indexes", selectedIndexes);
+                activity.startActivity(intent);
+            }
+            if (position == 2) {
+                Intent intent = new Intent(activity, secondActivity);
+                intent.putExtra("appianfo", appInfo);
+                intent.putExtra("message", message);
+                intent.putExtra("selected-indexes", selectedIndexes);
+                activity.startActivity(intent);
+            }
+
+            if (position == 3) {
+                Locale l = new Locale(languageCode);
+                TtsUtils.shareTextAsAudio(activity, l, message, speechRate);
+            }
+
+            // A package matching neither whatsappPackage nor imageSharePackage gets no action, but the
+            // dialog is still dismissed.
+            if (position > 4) {
+                ShareItem shareItem = (ShareItem) adapter.getItem(position);
+                if (shareItem.getPackageName().equals(whatsappPackage)) {
+                    ShareUtils.shareToWhatsApp(activity, message, appInfo, activity.getString(R.string.share_via));
+                }
+
+                if (shareItem.getPackageName().equals(imageSharePackage)) {
+                    String msg = activity.getString(R.string.generating_share_image);
+
+                    // Image sharing here passes fbSharing true, so the image is sent only if a
+                    // Facebook app is installed.
+                    ShareUtils.shareImage(activity, message, msg, imageResId, appInfo, activity.getString(R.string.share_via), true);
+                }
+            }
+
+
+            // Checks isShowing first, because showShareDialog may already have replaced the dialog's
+            // role.
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
 }

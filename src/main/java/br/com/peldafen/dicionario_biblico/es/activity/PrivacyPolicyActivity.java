@@ -1,6 +1,7 @@
 package br.com.peldafen.dicionario_biblico.es.activity;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -351,5 +352,37 @@ public class PrivacyPolicyActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * On a successful consent-info update, loads the form only if one is available. The TCF
+     * preference reads discard their results.
+     */
+    public static class ConsentInfoUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+        PrivacyPolicyActivity activity;
+        public ConsentInfoUpdateSuccessListener(PrivacyPolicyActivity activity) {
+            this.activity = activity;
+        }
+        @Override
+        public void onConsentInfoUpdateSuccess() {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+            prefs.getString("IABTCF_PurposeConsents", "");
+            prefs.getString("IABTCF_VendorConsents", "");
+            prefs.getString("IABTCF_VendorLegitimateInterests", "");
+            prefs.getString("IABTCF_PurposeLegitimateInterests", "");
+
+            if (PrivacyPolicyActivity.getConsentInformation(activity).isConsentFormAvailable()) {
+                activity.requestConsentForm();
+            }
+        }
+    }
+
+    /**
+     * Consent-info update failures are ignored, so startup gets no signal from them.
+     */
+    public static class ConsentInfoUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+        @Override
+        public void onConsentInfoUpdateFailure(FormError formError) {
+        }
     }
 }

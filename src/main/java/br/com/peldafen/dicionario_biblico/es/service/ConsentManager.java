@@ -3,8 +3,6 @@ package br.com.peldafen.dicionario_biblico.es.service;
 import android.app.Activity;
 
 import br.com.peldafen.dicionario_biblico.es.activity.PrivacyPolicyActivity;
-import br.com.peldafen.dicionario_biblico.es.activity.PrivacyPolicyActivity$5;
-import br.com.peldafen.dicionario_biblico.es.activity.PrivacyPolicyActivity$6;
 import br.com.lanlelin.utils.SharedPreferencesUtils;
 
 import com.google.android.ump.ConsentInformation;
@@ -31,11 +29,12 @@ public class ConsentManager {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         if (showForm) {
             consentInformation.requestConsentInfoUpdate(activity, params,
-                    new PrivacyPolicyActivity$5((PrivacyPolicyActivity) activity), new PrivacyPolicyActivity$6());
+                    new PrivacyPolicyActivity.ConsentInfoUpdateSuccessListener((PrivacyPolicyActivity) activity),
+                    new PrivacyPolicyActivity.ConsentInfoUpdateFailureListener());
         } else {
             consentInformation.requestConsentInfoUpdate(activity, params,
                     () -> new SharedPreferencesUtils(activity).putBoolean2("IS_GDPR_AREA", consentInformation.isConsentFormAvailable()),
-                    new PrivacyPolicyActivity$6());
+                    new PrivacyPolicyActivity.ConsentInfoUpdateFailureListener());
         }
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * Receives a loaded native ad and stores it in the shared static fields so other screens can
  * display it.
  */
-class AdmobAds$10 implements NativeAd.OnNativeAdLoadedListener {
+class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     AdmobAds ads;
 
     @Override

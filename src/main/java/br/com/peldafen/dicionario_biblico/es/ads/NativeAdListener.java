@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Listener for native ad events; the activity and ads fields must be set before any callback runs.
  */
-class AdmobAds$9 extends AdListener {
+class NativeAdListener extends AdListener {
     Activity activity;
     AdmobAds ads;
 
