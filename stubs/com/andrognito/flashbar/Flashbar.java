@@ -24,7 +24,7 @@ public class Flashbar {
     }
 
     /** Shows the bar. */
-    public void e() {
+    public void show() {
         Activity activity = builder.activity;
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                 builder.message, (int) builder.duration);
@@ -58,48 +58,48 @@ public class Flashbar {
         }
 
         /** Gravity. */
-        public Builder u0(Gravity gravity) {
+        public Builder gravity(Gravity gravity) {
             this.gravity = gravity;
             return this;
         }
 
         /** Duration in milliseconds. */
-        public Builder d(long duration) {
+        public Builder duration(long duration) {
             this.duration = duration;
             return this;
         }
 
         /** Message text size in sp. */
-        public Builder w0(float size) {
+        public Builder messageSizeInSp(float size) {
             this.messageSizeInSp = size;
             return this;
         }
 
         /** Background colour. */
-        public Builder a(int color) {
+        public Builder backgroundColor(int color) {
             this.backgroundColor = color;
             return this;
         }
 
         /** Message colour resource. */
-        public Builder x0(int colorRes) {
+        public Builder messageColorRes(int colorRes) {
             this.messageColorRes = colorRes;
             return this;
         }
 
         /** Enter animation. */
-        public Builder e(FlashAnimBarBuilder anim) {
+        public Builder enterAnimation(FlashAnimBarBuilder anim) {
             return this;
         }
 
         /** Message. */
-        public Builder v0(String message) {
+        public Builder message(String message) {
             this.message = message;
             return this;
         }
 
         /** Builds the bar. */
-        public Flashbar b() {
+        public Flashbar build() {
             return new Flashbar(this);
         }
     }

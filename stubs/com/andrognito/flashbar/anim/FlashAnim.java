@@ -8,7 +8,7 @@ public final class FlashAnim {
     private FlashAnim() {}
 
     /** Starts an animation builder. */
-    public static FlashAnimBuilder c(Context context) {
+    public static FlashAnimBuilder with(Context context) {
         return new FlashAnimBuilder();
     }
 }

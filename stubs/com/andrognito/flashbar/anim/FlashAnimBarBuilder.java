@@ -8,7 +8,7 @@ public class FlashAnimBarBuilder {
     FlashAnimBarBuilder() {}
 
     /** Duration in milliseconds. */
-    public FlashAnimBarBuilder l(long duration) {
+    public FlashAnimBarBuilder duration(long duration) {
         this.duration = duration;
         return this;
     }

@@ -5,7 +5,7 @@ public class FlashAnimBuilder {
     FlashAnimBuilder() {}
 
     /** Animates the whole bar. */
-    public FlashAnimBarBuilder a() {
+    public FlashAnimBarBuilder animateBar() {
         return new FlashAnimBarBuilder();
     }
 }

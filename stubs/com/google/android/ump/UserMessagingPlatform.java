@@ -35,7 +35,7 @@ public final class UserMessagingPlatform {
     }
 
     /** Shows the privacy options form; none is available here, so the listener gets an error. */
-    public static void d(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->
                 listener.onConsentFormDismissed(new FormError(INVALID_OPERATION, "Privacy options form is not required.")));
     }

@@ -16,14 +16,14 @@ public class SnackBarUtils {
 	public static void showBottomLongBar(final Activity activity,  final String message) {
 		try {
 			new Flashbar.Builder(activity)
-			.u0(Flashbar.Gravity.BOTTOM) // Mostrar no topo ou embaixo
-			.d(4000L)
-			.w0(17f) // Tamanho da fonte do texto
-			.a(Color.rgb(96, 96, 96))
-			.x0(android.R.color.white) // Cor do texto
-			.e(FlashAnim.c(activity).a().l(1000L).j())
-			.v0(message) // Texto (String)
-			.b().e(); // Mostra o Flashbar
+			.gravity(Flashbar.Gravity.BOTTOM) // Mostrar no topo ou embaixo
+			.duration(4000L)
+			.messageSizeInSp(17f) // Tamanho da fonte do texto
+			.backgroundColor(Color.rgb(96, 96, 96))
+			.messageColorRes(android.R.color.white) // Cor do texto
+			.enterAnimation(FlashAnim.with(activity).animateBar().duration(1000L).j())
+			.message(message) // Texto (String)
+			.build().show(); // Mostra o Flashbar
 		} catch (Exception e) {
 		}
 	}
@@ -34,14 +34,14 @@ public class SnackBarUtils {
 	public static void showTopMediumBar(final Activity activity, final String message) {
 		try {
 			new Flashbar.Builder(activity)
-			.u0(Flashbar.Gravity.TOP) // Mostrar no topo ou embaixo
-			.d(3000L)
-			.w0(17f) // Tamanho da fonte do texto
-			.a(Color.rgb(96, 96, 96))
-			.x0(android.R.color.white) // Cor do texto
-			.e(FlashAnim.c(activity).a().l(1000L).j())
-			.v0(message) // Texto (String)
-			.b().e();
+			.gravity(Flashbar.Gravity.TOP) // Mostrar no topo ou embaixo
+			.duration(3000L)
+			.messageSizeInSp(17f) // Tamanho da fonte do texto
+			.backgroundColor(Color.rgb(96, 96, 96))
+			.messageColorRes(android.R.color.white) // Cor do texto
+			.enterAnimation(FlashAnim.with(activity).animateBar().duration(1000L).j())
+			.message(message) // Texto (String)
+			.build().show();
 		} catch (Exception e) {
 		}
 	}
@@ -52,14 +52,14 @@ public class SnackBarUtils {
 	public static void showBottomShortBar(final Activity activity, final String message) {
 		try {
 			new Flashbar.Builder(activity)
-			.u0(Flashbar.Gravity.BOTTOM) // Mostrar no topo ou embaixo
-			.d(1200L)
-			.w0(17f) // Tamanho da fonte do texto
-			.a(Color.rgb(96, 96, 96))
-			.x0(android.R.color.white) // Cor do texto
-			.e(FlashAnim.c(activity).a().l(1000L).j())
-			.v0(message) // Texto (String)
-			.b().e();
+			.gravity(Flashbar.Gravity.BOTTOM) // Mostrar no topo ou embaixo
+			.duration(1200L)
+			.messageSizeInSp(17f) // Tamanho da fonte do texto
+			.backgroundColor(Color.rgb(96, 96, 96))
+			.messageColorRes(android.R.color.white) // Cor do texto
+			.enterAnimation(FlashAnim.with(activity).animateBar().duration(1000L).j())
+			.message(message) // Texto (String)
+			.build().show();
 		} catch (Exception e) {
 		}
 	}
@@ -70,14 +70,14 @@ public class SnackBarUtils {
 	public static void showTopShortBar(final Activity activity, final String message) {
 		try {
 			new Flashbar.Builder(activity)
-			.u0(Flashbar.Gravity.TOP) // Mostrar no topo ou embaixo
-			.d(1500L)
-			.w0(17f) // Tamanho da fonte do texto
-			.a(Color.rgb(96, 96, 96))
-			.x0(android.R.color.white) // Cor do texto
-			.e(FlashAnim.c(activity).a().l(1000L).j())
-			.v0(message) // Texto (String)
-			.b().e();
+			.gravity(Flashbar.Gravity.TOP) // Mostrar no topo ou embaixo
+			.duration(1500L)
+			.messageSizeInSp(17f) // Tamanho da fonte do texto
+			.backgroundColor(Color.rgb(96, 96, 96))
+			.messageColorRes(android.R.color.white) // Cor do texto
+			.enterAnimation(FlashAnim.with(activity).animateBar().duration(1000L).j())
+			.message(message) // Texto (String)
+			.build().show();
 		} catch (Exception e) {
 		}
 	}

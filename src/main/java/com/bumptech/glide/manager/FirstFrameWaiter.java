@@ -1,7 +1,7 @@
 /*
  * Waits for the first frame drawn by any tracked activity's window, then calls
- * HardwareConfigState.getInstance().unblockHardwareBitmaps() once and stops watching. Each activity gets one draw listener on its
- * decor view. Whichever listener fires first sets the done flag, removes itself and empties the
+ * HardwareConfigState.getInstance().unblockHardwareBitmaps() once and stops watching. Each activity
+ * gets one draw listener on its decor view. Whichever listener fires first sets the done flag, removes itself and empties the
  * weakly held set.
  */
 package com.bumptech.glide.manager;
@@ -22,11 +22,11 @@ import java.util.WeakHashMap;
 @RequiresApi
 final class FirstFrameWaiter implements FrameWaiter {
     /**
-     * Set once a first frame is seen; volatile because the Runnable writes it and later calls to a
-     * read it.
+     * Set once a first frame is seen; volatile because the Runnable writes it and later calls to
+     * registerSelf read it.
      */
-    volatile boolean b;
-    final Set a = Collections.newSetFromMap(new WeakHashMap());
+    volatile boolean isFirstFrameSet;
+    final Set pendingActivities = Collections.newSetFromMap(new WeakHashMap());
 
     FirstFrameWaiter() {
     }
@@ -35,7 +35,7 @@ final class FirstFrameWaiter implements FrameWaiter {
     public void registerSelf(Activity activity) {
         // Skips all work after the first frame, and when the activity is already in the set, so
         // each activity gets at most one listener.
-        if (!b && a.add(activity)) {
+        if (!isFirstFrameSet && pendingActivities.add(activity)) {
             final View decorView = activity.getWindow().getDecorView();
             // One-slot array lets the listener refer to itself for removal.
             final ViewTreeObserver.OnDrawListener[] waiter = new ViewTreeObserver.OnDrawListener[1];
@@ -49,9 +49,9 @@ final class FirstFrameWaiter implements FrameWaiter {
                         @Override
                         public void run() {
                             HardwareConfigState.getInstance().unblockHardwareBitmaps();
-                            FirstFrameWaiter.this.b = true;
-                            FirstFrameWaiter.b(decorView, waiter[0]);
-                            FirstFrameWaiter.this.a.clear();
+                            FirstFrameWaiter.this.isFirstFrameSet = true;
+                            FirstFrameWaiter.removeListener(decorView, waiter[0]);
+                            FirstFrameWaiter.this.pendingActivities.clear();
                         }
                     });
                 }
@@ -60,7 +60,7 @@ final class FirstFrameWaiter implements FrameWaiter {
         }
     }
 
-    static void b(View view, ViewTreeObserver.OnDrawListener waiter) {
+    static void removeListener(View view, ViewTreeObserver.OnDrawListener waiter) {
         view.getViewTreeObserver().removeOnDrawListener(waiter);
     }
 }

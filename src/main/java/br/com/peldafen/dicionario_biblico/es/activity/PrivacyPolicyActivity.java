@@ -297,7 +297,7 @@ public class PrivacyPolicyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         ConsentFormAvailabilityTask consentFormAvailabilityTask = new ConsentFormAvailabilityTask(this);
-        AdvancedAsyncTaskCompat.a(
+        AdvancedAsyncTaskCompat.executeParallel(
             consentFormAvailabilityTask, new String[] { ""});
         ImageView icon = findViewById(R.id.icon);
         int num = DeviceUtils.getDisplayMetrics(PrivacyPolicyActivity.this).widthPixels;

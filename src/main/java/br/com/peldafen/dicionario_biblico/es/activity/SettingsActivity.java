@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
     private void requestConsentUpdate() {
         try {
             UserMessagingPlatform.getConsentInformation(this);
-            UserMessagingPlatform.d(this, this::showConsentFormError);
+            UserMessagingPlatform.showPrivacyOptionsForm(this, this::showConsentFormError);
         } catch (Exception err) {
             AlertDialogUtil.showMessageDialog(this, getString(R.string.warning),
             getString(R.string.setting_not_available));
