@@ -154,11 +154,11 @@ public class ShareUtils {
      * The text is shown as "text:", then the store URL for link, then the see-more label and url.
      * Any failure, including no chooser target, is silently ignored.
      */
-    public static void shareText(Activity activity, String text, String link, String url, String shareVia) {
+    public static void shareText(Activity activity, String text, String packageName, String url, String shareVia) {
         try {
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, text + ":\n" + GooglePlayUtils.getStoreUrl(link) + "\n\n" + activity.getString(R.string.see_more_at) + "\n" + url);
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, text + ":\n" + GooglePlayUtils.getStoreUrl(packageName) + "\n\n" + activity.getString(R.string.see_more_at) + "\n" + url);
             activity.startActivity(Intent.createChooser(intent, shareVia));
         } catch (Exception e) {
         }

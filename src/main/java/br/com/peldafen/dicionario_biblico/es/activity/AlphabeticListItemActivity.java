@@ -145,7 +145,7 @@ public class AlphabeticListItemActivity extends ExtendedAppCompatActivity {
                 hide.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 // The item id is a String parsed as an int; a non-numeric id throws
                 // NumberFormatException here.
-                int pk = Integer.parseInt((String) ((Dictionary) listView
+                int pk = Integer.parseInt(((Dictionary) listView
                         .getItemAtPosition(i)).getId());
                 // The id is stored in preferences as well as put in the intent, so the detail
                 // screen can get it either way.

@@ -67,7 +67,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
     public FloatingActionButton playButton;
 
     private DictionaryRepository repository;
-    private LinearLayout mAdView;
+    private LinearLayout adLayout;
     private LinearLayout favoriteLayout;
     private String sourceScreen = null;
     private int currentId;
@@ -99,7 +99,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         setContentView(R.layout.fragment_dictionary_detail);
 
         AdFactory factory = new AdFactory(this);
-        factory.pauseAds();
+        factory.showMrectBanner();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -121,7 +121,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         String textColor = this.getString(R.color.action_bar_title_color);
         String coloredText = ActionBarUtils.buildColoredText(textColor, appName);
         getSupportActionBar().setTitle(Html.fromHtml(coloredText));
-        mAdView = (LinearLayout) findViewById(R.id.iadLayout);
+        adLayout = (LinearLayout) findViewById(R.id.iadLayout);
         contentView = ((TextView) findViewById(R.id.detailContent));
         contentView.setTextColor(dimmedColor);
         footerView = ((TextView) findViewById(R.id.dictionary_detail_footer));
@@ -134,16 +134,15 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                 // Starts playback when no player exists or the playing flag is false; otherwise
                 // the else branch stops it.
                 if (mediaPlayer == null || !isPlaying()) {
-                    final String path2 = getMp3Path();
+                    final String mp3Path = getMp3Path();
                     // A cached mp3 for this id is played from local storage; without one, the
                     // audio is fetched by DownloadMp3Task.
-                    if (new File(path2).exists()) {
+                    if (new File(mp3Path).exists()) {
                         try {
                             mediaPlayer = getMediaPlayer();
                             // A player left from an earlier play only takes a new file after reset.
                             mediaPlayer.reset();
-                            File fileMp3 = new File(path2);
-                            mediaPlayer.setDataSource(path2);
+                            mediaPlayer.setDataSource(mp3Path);
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             // The listener is set after prepareAsync(), so start() depends on
                             // preparation finishing after this call returns.
@@ -200,18 +199,18 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
                         }
                         // Example: with id 12 the url ends in "/audio/harpa/12.ogg".
                         final String url = audioUrl + currentId + ".ogg";
-                        final ProgressDialog progressDiaLog = new ProgressDialog(DictionaryDetailActivity.this);
-                        progressDiaLog.setMessage(getString(R.string.loading));
+                        final ProgressDialog progressDialog = new ProgressDialog(DictionaryDetailActivity.this);
+                        progressDialog.setMessage(getString(R.string.loading));
                         // The dialog is only shown while the activity is not finishing, because
                         // showing one on a finishing activity can throw.
                         if (!DictionaryDetailActivity.this.isFinishing()) {
-                            progressDiaLog.show();
+                            progressDialog.show();
                         }
 
                         mediaPlayer = getMediaPlayer();
-                        task = new DownloadMp3Task(DictionaryDetailActivity.this, mediaPlayer, url, progressDiaLog, currentId);
+                        task = new DownloadMp3Task(DictionaryDetailActivity.this, mediaPlayer, url, progressDialog, currentId);
 
-                        task.execute(new String[0]);
+                        task.execute();
                     }
                 } else {
                     stopPlayback();
@@ -224,8 +223,7 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
             }
         });
 
-        LinearLayout linkFacebook = (LinearLayout) findViewById(R.id.favoriteLayout);
-        favoriteLayout = linkFacebook;
+        favoriteLayout = findViewById(R.id.favoriteLayout);
         initViews();
         // Update Night mode
         applyNightMode(getPreferences().getBoolean("SCREEN_MODE", false));
@@ -254,13 +252,11 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
             @Override
             public void onClick(final View v) {
                 final StringBuilder textBuilder = new StringBuilder();
-                final TextView content = contentView;
-                textBuilder.append(content.getText().toString());
+                textBuilder.append(contentView.getText().toString());
                 textBuilder.append("\n\n");
                 textBuilder.append(DictionaryDetailActivity.this.getString(R.string.app_name))
                         .append(":\nhttp://play.google.com/store/apps/details?id=")
                         .append(getPackageName());
-                final String by = getString(R.string.publisher_name);
                 final String title = DictionaryDetailActivity.this.getString(R.string.share_via);
                 DictionaryDetailActivity.this.getPreferences().getString("appNameStringDictionary", "");
                 ShareUtils.showShareDialog(DictionaryDetailActivity.this, DictionaryDetailActivity.this.getAppInfo(), textBuilder.toString(), title);
@@ -482,13 +478,13 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         LinearLayout layout = (LinearLayout) findViewById(R.id.detailLayout);
         if (nightMode) {
             dayNightMode.setBackgroundResource(R.drawable.moon);
-            mAdView.setBackgroundColor(Color.parseColor("#000000"));
+            adLayout.setBackgroundColor(Color.parseColor("#000000"));
             contentView.setBackgroundColor(Color.parseColor("#000000"));
             contentView.setTextColor(Color.parseColor("#FFFFFF"));
             layout.setBackgroundColor(Color.parseColor("#000000"));
         } else {
             dayNightMode.setBackgroundResource(R.drawable.sun);
-            mAdView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            adLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             contentView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             contentView.setTextColor(Color.parseColor("#000000"));
             layout.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -566,9 +562,8 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
         final ScrollView scroller = (ScrollView) findViewById(R.id.SCROLLER_ID);
         scroller.postDelayed(new Runnable() {
             public void run() {
-                // 33 is View.FOCUS_UP, which scrolls to the top. The 600 ms delay lets the new
-                // text lay out first.
-                scroller.fullScroll(33);
+                // Scrolls to the top. The 600 ms delay lets the new text lay out first.
+                scroller.fullScroll(View.FOCUS_UP);
             }
         }, 600L);
     }

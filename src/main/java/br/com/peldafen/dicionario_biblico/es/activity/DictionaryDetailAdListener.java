@@ -20,8 +20,6 @@ class DictionaryDetailAdListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
         super.onAdFailedToLoad(error);
         adContainer.setVisibility(View.INVISIBLE);
-
-        int code = error.getCode();
     }
 
     @Override

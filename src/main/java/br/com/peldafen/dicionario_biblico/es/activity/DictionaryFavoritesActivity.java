@@ -145,10 +145,10 @@ public class DictionaryFavoritesActivity extends AppCompatActivity implements Ad
         } else {
             favorites = new ArrayList();
             for(int i = 0; i < dictionaryList.size(); i++) {
-                String letter = ((Dictionary)dictionaryList.get(i)).getTopic();
+                String topic = ((Dictionary)dictionaryList.get(i)).getTopic();
                 // Each row gets the parsed id, the filled-star drawable, an empty string and the
                 // topic; a non-numeric id throws here.
-                Favorite favorite = new Favorite(Integer.parseInt(((Dictionary)dictionaryList.get(i)).getId()), R.drawable.staron, "", letter);
+                Favorite favorite = new Favorite(Integer.parseInt(((Dictionary)dictionaryList.get(i)).getId()), R.drawable.staron, "", topic);
                 favorites.add(favorite);
             }
             listView = findViewById(R.id.list);

@@ -11,7 +11,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -173,7 +172,7 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 	        String dicionario = DictionaryConfig.dictionaryName;
 	      
 	        TextView pkTextView=(TextView)view.findViewById(R.id.pk);
-			String sPk = (String)pkTextView.getText().toString();		
+			String sPk = pkTextView.getText().toString();		
 			int pk = Integer.parseInt(sPk);
 
 	        // The name must match the pattern onResume parses back: dictionary name, numeric id,
@@ -188,7 +187,7 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
             
             // Removing the item from the adapter updates the visible list at once, without waiting
             // for onResume.
-            Favorite item = (Favorite) ((FavoritesListAdapter)favoritesList.getAdapter()).getItem(position);
+            Favorite item = ((FavoritesListAdapter)favoritesList.getAdapter()).getItem(position);
             ((FavoritesListAdapter)favoritesList.getAdapter()).remove(item);
             
             dialog.dismiss();
@@ -224,8 +223,6 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
         // its content when shown.
         Dialog dialog = adb.create();
         dialog.show();
-        
-        ViewGroup group = (ViewGroup)dialog.findViewById(android.R.id.content);
         
 		//set dialog message
 		TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
@@ -278,13 +275,13 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 		String titleActionBar = ActionBarUtils.buildColoredText(getString(R.color.action_bar_title_color), title);
 		getSupportActionBar().setTitle(Html.fromHtml(titleActionBar));
 		
-		DictionaryRepository r = new DictionaryRepository(this, "hinos");  
+		DictionaryRepository repository = new DictionaryRepository(this, "hinos");  
 		
 		String rootPath=getApplicationInfo().dataDir;
-		java.io.File f=new java.io.File(rootPath+"/mp3/");
-		f.mkdirs();
+		java.io.File mp3Dir=new java.io.File(rootPath+"/mp3/");
+		mp3Dir.mkdirs();
 	    
-		String[] files = f.list();
+		String[] files = mp3Dir.list();
 		
 		// IDs come from file names of the form <dictionary name><id>.<extension>. For a name
 		// prefix N, "N42.mp3" gives 42. Files with another prefix or no dot are skipped, and a
@@ -292,17 +289,15 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 		List topicsIds = new ArrayList();
 		
 		for (int i=0;i<files.length;i++) {
-			String dicionario = files[i];
+			String fileName = files[i];
 			
-			char firstCaracter=dicionario.charAt(0);
-			
-			if (dicionario.startsWith(DictionaryConfig.dictionaryName)) {
+			if (fileName.startsWith(DictionaryConfig.dictionaryName)) {
 				
-				int end = dicionario.indexOf(".");
+				int end = fileName.indexOf(".");
 				if (end>0) {
-					int start = dicionario.indexOf(DictionaryConfig.dictionaryName)+DictionaryConfig.dictionaryName.length();
+					int start = fileName.indexOf(DictionaryConfig.dictionaryName)+DictionaryConfig.dictionaryName.length();
 					
-					String idString = dicionario.substring(start, end);
+					String idString = fileName.substring(start, end);
 					
 		            for(int j=0;j<idString.length();j++) {
 					     if(Character.isDigit(idString.charAt(j))) {
@@ -318,7 +313,7 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 
 		// Entries are rebuilt from disk on every resume, so files deleted elsewhere drop out of
 		// the list.
-		List<Dictionary> topics = r.getByIds(toIntArray(topicsIds));
+		List<Dictionary> topics = repository.getByIds(toIntArray(topicsIds));
 		
 		// With nothing found, the whole layout is replaced by the empty-state view.
 		if (topics.isEmpty()) {
@@ -332,21 +327,21 @@ public class DictionarySavedAssetsActivity extends AppCompatActivity implements 
 		else {
 			favorites = new ArrayList();
 			for (int i=0;i<topics.size();i++) {
-				String desc = ((Dictionary)topics.get(i)).getTopic();
+				String desc = topics.get(i).getTopic();
 				// The repository id is a string and must parse as an int.
-				Favorite favorite=new Favorite(Integer.parseInt(((Dictionary)topics.get(i)).getId()), R.drawable.staron,"", desc);	
+				Favorite favorite=new Favorite(Integer.parseInt(topics.get(i).getId()), R.drawable.staron,"", desc);	
 				favorites.add(favorite);
 			}	
 			  		
 			favoritesList = (ListView) findViewById(R.id.list);
 
 			
-			FavoritesListAdapter pa = new FavoritesListAdapter(this, R.layout.favorites_list_row, favorites, true);	
+			FavoritesListAdapter adapter = new FavoritesListAdapter(this, R.layout.favorites_list_row, favorites, true);	
 			
 			// findViewById returns null when the current layout has no R.id.list, so the adapter
 			// and listeners are attached only when the list exists.
 			if (favoritesList!=null) {
-				favoritesList.setAdapter(pa);
+				favoritesList.setAdapter(adapter);
 				
 				//Listener on itemclick event
 				favoritesList.setOnItemClickListener(this);

@@ -31,8 +31,8 @@ public class ExitAppActivity extends BaseAppCompatActivity {
 		setContentView(R.layout.exitapp);
 
 		AdFactory adFactory = new AdFactory(this);
-		// Ads are paused as soon as this screen is created.
-		adFactory.pauseAds();
+		// The medium-rectangle banner is shown as soon as this screen is created.
+		adFactory.showMrectBanner();
 		
 		// Each view is null-checked, so the layout may omit any of these buttons without a crash.
 		final LinearLayout titleLayout = (LinearLayout)findViewById(R.id.exit_app_TitleL_ayout);		
@@ -73,12 +73,12 @@ public class ExitAppActivity extends BaseAppCompatActivity {
 				public void onClick(View v) {
 					// The package name is shared as the store identifier, together with the
 					// publisher page URL.
-					String playStorePackageUrl= getPackageName();
+					String packageName= getPackageName();
 					String publisherPlayStoreUrl=getString(R.string.url_publisher_app_store);
 					String shareSubject=getString(R.string.share_this_app);
 					String appName=getString(R.string.app_name);
 					
-					ShareUtils.shareText(context, appName, playStorePackageUrl, publisherPlayStoreUrl, shareSubject);
+					ShareUtils.shareText(context, appName, packageName, publisherPlayStoreUrl, shareSubject);
 				}
 			});
 		}

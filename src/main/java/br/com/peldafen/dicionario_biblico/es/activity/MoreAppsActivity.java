@@ -140,9 +140,9 @@ public class MoreAppsActivity extends AppCompatActivity implements AdapterView.O
 			            // A malformed entry is skipped without stopping the loop over the rest.
 			            try {
 			                JSONObject singleJson = response.getJSONObject(i);
-			                String packageIgnored = singleJson.getString("package");
+			                String entryPackage = singleJson.getString("package");
 			                // The app's own package is skipped so it never suggests itself.
-			                if (packageName.equals(packageIgnored) == false) {
+			                if (packageName.equals(entryPackage) == false) {
 			                	Suggestion suggestion = new Suggestion();
 			                	
 				                suggestion.setImageUrl(singleJson.getString("image"));

@@ -1,6 +1,5 @@
 package br.com.peldafen.dicionario_biblico.es.activity;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -27,8 +26,8 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("NEW_TOKEN", "New token received");
     }
 
@@ -36,14 +35,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The data keys activity, url and package are passed on as intent extras; any missing key
      * becomes a null extra. Every exception is swallowed, so a failure only means no notification.
      */
-    private void showNotification(RemoteMessage.Notification notification, Map<String, String> stringStringMap) {
+    private void showNotification(RemoteMessage.Notification notification, Map<String, String> data) {
         String activityName = null;
         String url = null;
         String packageName = null;
-        if (stringStringMap != null){
-            activityName = stringStringMap.get("activity");
-            url = stringStringMap.get("url");
-            packageName = stringStringMap.get("package");
+        if (data != null){
+            activityName = data.get("activity");
+            url = data.get("url");
+            packageName = data.get("package");
         }
         try {
             BitmapFactory.decodeResource(this.getResources(),
@@ -104,16 +103,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), iconId))
                     .setSmallIcon(smallIconId);
 
-            int versionCode = Build.VERSION.SDK_INT;
-
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // From Android O on, a notification posted to a channel that does not exist is not
             // shown, so the channel is created before notify. Creating it again with the same ID
             // is harmless.
-            if (versionCode >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel;
-                notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "channel_name", NotificationManager.IMPORTANCE_DEFAULT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "channel_name", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription("channel description");
                 notificationChannel.setShowBadge(true);
                 notificationChannel.canShowBadge();
@@ -123,9 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            Notification notif;
-            notif = builder.build();
-            notificationManager.notify(notificationID, notif);
+            notificationManager.notify(notificationID, builder.build());
         } catch (Exception e){
             Log.e("MyFirebaseMessagingService", "Notification not shown: " + e.getMessage(), e);
         }
@@ -136,12 +130,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         try {
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            Map<String, String> stringStringMap = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
 
             // Only messages with a notification part carrying both a title and a body are shown;
             // data-only messages are dropped.
             if (notification != null && (notification.getTitle() != null) && (notification.getBody() != null)) {
-                showNotification(notification,stringStringMap);
+                showNotification(notification,data);
             }
         } catch (Exception e){
         }

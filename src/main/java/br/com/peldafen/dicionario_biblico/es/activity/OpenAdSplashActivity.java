@@ -131,7 +131,7 @@ public class OpenAdSplashActivity extends AppCompatActivity {
             AdFactory adFactory = new AdFactory(this);
             adFactory.initialize();
             adFactory.loadAd();
-            adFactory.destroyAd();
+            adFactory.loadBanner();
         } catch (Exception e){
         }
     }
@@ -215,19 +215,19 @@ public class OpenAdSplashActivity extends AppCompatActivity {
     public void saveDictionaryConfig(String tableName, String appName, int iconResourceId, int appNameResourceId, boolean showTitleNumbers, boolean showTitleInDetail, boolean showAddToFavorite, boolean allowMultiLevel, boolean hideDirectionalButtons, boolean centerHorizontal, boolean replaceTitle, String newTitle, boolean showPagination) {
         String key = "tableNameString";
         String defaultSuffix = "Dictionary";
-        getPreferences().putString2(key + defaultSuffix, (String) tableName);
+        getPreferences().putString2(key + defaultSuffix, tableName);
 
         key = "appNameString";
         defaultSuffix = "Dictionary";
-        getPreferences().putString2(key + defaultSuffix, (String) appName);
+        getPreferences().putString2(key + defaultSuffix, appName);
 
         key = "iconResourceIdString";
         defaultSuffix = "Dictionary";
-        getPreferences().putString2(key + defaultSuffix, Integer.toString((int) iconResourceId));
+        getPreferences().putString2(key + defaultSuffix, Integer.toString(iconResourceId));
 
         key = "appNameResourceIdInt";
         defaultSuffix = "Dictionary";
-        getPreferences().putInt2(key + defaultSuffix, (int) appNameResourceId);
+        getPreferences().putInt2(key + defaultSuffix, appNameResourceId);
 
         key = "showTitleNumbersboolean";
         defaultSuffix = "Dictionary";
@@ -259,7 +259,7 @@ public class OpenAdSplashActivity extends AppCompatActivity {
 
         key = "newTitleString";
         defaultSuffix = "Dictionary";
-        getPreferences().putString2(key + defaultSuffix, (String) newTitle);
+        getPreferences().putString2(key + defaultSuffix, newTitle);
 
         key = "showPaginationboolean";
         defaultSuffix = "Dictionary";

@@ -77,8 +77,8 @@ public class PrivacyPolicyActivity extends Activity {
         }
 
         // Any system language other than pt, en or es falls back to "en".
-        String configuration = Resources.getSystem().getConfiguration().locale.getLanguage();
-        switch (configuration) {
+        String systemLanguage = Resources.getSystem().getConfiguration().locale.getLanguage();
+        switch (systemLanguage) {
             case "pt":
                 selectedLanguage = "pt";
                 break;
@@ -137,13 +137,13 @@ public class PrivacyPolicyActivity extends Activity {
         privacyPolicyView = findViewById(R.id.privacy_policy);
         privacyPolicyView.setOnClickListener(v -> {
             String privacyPolicyUrl = getString(R.string.privacy_policy_url);
-            String language2 = LocaleUtils.getLanguage2(PrivacyPolicyActivity.this);
+            String language = LocaleUtils.getLanguage2(PrivacyPolicyActivity.this);
             // Only a URL ending in "/" gets a language suffix. For example, ".../policy/" with an
             // "es" locale becomes ".../policy/es". Unknown languages get "en".
-            if (privacyPolicyUrl != null && privacyPolicyUrl.endsWith("/") && language2 != null) {
-                if (language2.contains("en")) privacyPolicyUrl = privacyPolicyUrl + "en";
-                else if (language2.contains("es")) privacyPolicyUrl = privacyPolicyUrl + "es";
-                else if (language2.contains("pt")) privacyPolicyUrl = privacyPolicyUrl + "pt";
+            if (privacyPolicyUrl != null && privacyPolicyUrl.endsWith("/") && language != null) {
+                if (language.contains("en")) privacyPolicyUrl = privacyPolicyUrl + "en";
+                else if (language.contains("es")) privacyPolicyUrl = privacyPolicyUrl + "es";
+                else if (language.contains("pt")) privacyPolicyUrl = privacyPolicyUrl + "pt";
                 else privacyPolicyUrl = privacyPolicyUrl + "en";
             }
             String privacyPolicyTitle = getString(R.string.privacy_policy);
@@ -234,9 +234,9 @@ public class PrivacyPolicyActivity extends Activity {
      */
     public void openDictionary(
             String tableName,
-            String tableNameName,
-            int tableNameIcon,
-            int appName,
+            String appName,
+            int iconResourceId,
+            int appNameResourceId,
             boolean isShowTitleNumbers,
             boolean isShowTitleInDetail,
             boolean isShowAddToFavoriteButton,
@@ -249,9 +249,9 @@ public class PrivacyPolicyActivity extends Activity {
         // All values are written before the launch, so the dictionary screen reads the new
         // settings.
         getPreferences().putString2("tableNameStringDictionary", tableName);
-        getPreferences().putString2("appNameStringDictionary", tableNameName);
-        getPreferences().putString2("iconResourceIdStringDictionary", Integer.toString(tableNameIcon));
-        getPreferences().putInt2("appNameResourceIdIntDictionary", appName);
+        getPreferences().putString2("appNameStringDictionary", appName);
+        getPreferences().putString2("iconResourceIdStringDictionary", Integer.toString(iconResourceId));
+        getPreferences().putInt2("appNameResourceIdIntDictionary", appNameResourceId);
         getPreferences().putBoolean2("showTitleNumbersbooleanDictionary", isShowTitleNumbers);
         getPreferences().putBoolean2("showAddToFavoritebooleanDictionary", isShowAddToFavoriteButton);
         getPreferences().putBoolean2("showTitleInDetailbooleanDictionary", isShowTitleInDetail);
@@ -262,8 +262,7 @@ public class PrivacyPolicyActivity extends Activity {
         getPreferences().putString2("newTitleStringDictionary", replaceTitleString);
         getPreferences().putBoolean2("showPaginationbooleanDictionary", isShowPagination);
 
-        Class<?> targetClazz = DictionaryActivity.class;
-        ActivityUtils.launchActivity(this, targetClazz);
+        ActivityUtils.launchActivity(this, DictionaryActivity.class);
     }
 
     /**
@@ -271,21 +270,20 @@ public class PrivacyPolicyActivity extends Activity {
      * no replacement title.
      */
     public void openDefaultDictionary() {
-        boolean hash = true;
         openDictionary(
                 "Dictionary",
                 getString(R.string.app_name),
                 R.drawable.icon_object,
                 R.string.app_name,
                 true,
-                  hash,
-                hash,
-                hash,
+                true,
+                true,
+                true,
                 false,
-                hash,
+                true,
                 false,
                 null,
-                hash);
+                true);
     }
 
     @Override
@@ -300,14 +298,14 @@ public class PrivacyPolicyActivity extends Activity {
         AdvancedAsyncTaskCompat.executeParallel(
             consentFormAvailabilityTask, new String[] { ""});
         ImageView icon = findViewById(R.id.icon);
-        int num = DeviceUtils.getDisplayMetrics(PrivacyPolicyActivity.this).widthPixels;
+        int screenWidth = DeviceUtils.getDisplayMetrics(PrivacyPolicyActivity.this).widthPixels;
         if (icon != null) {
-            ViewGroup.LayoutParams p = icon.getLayoutParams();
+            ViewGroup.LayoutParams params = icon.getLayoutParams();
             // The icon is sized at 60% of the screen width. Integer division comes first, so a
             // 1080 px width gives (1080/100)*60 = 10*60 = 600 px, rounding down to whole
             // hundredths.
-            p.height = p.width = (num / 100) * 60;
-            icon.setLayoutParams(p);
+            params.height = params.width = (screenWidth / 100) * 60;
+            icon.setLayoutParams(params);
         }
         
         TextView wait = findViewById(R.id.wait);

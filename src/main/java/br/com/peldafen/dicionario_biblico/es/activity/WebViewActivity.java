@@ -1,6 +1,5 @@
 package br.com.peldafen.dicionario_biblico.es.activity;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -33,9 +32,8 @@ public class WebViewActivity extends AppCompatActivity {
      * Nulls the reference after dismissing, so repeated page-finished callbacks do nothing.
      */
     private void dismissProgressDialog() {
-        Dialog dialog = progressDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
@@ -79,9 +77,9 @@ public class WebViewActivity extends AppCompatActivity {
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
-        final String mydata = getString(R.color.action_bar_title_color);
+        final String titleColor = getString(R.color.action_bar_title_color);
 
-        String coloredText = ActionBarUtils.buildColoredText(mydata, webTitle);
+        String coloredText = ActionBarUtils.buildColoredText(titleColor, webTitle);
         getSupportActionBar().setTitle(Html.fromHtml(coloredText));
 
         // check internet connection

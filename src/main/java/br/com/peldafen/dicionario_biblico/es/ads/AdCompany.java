@@ -20,7 +20,7 @@ abstract public class AdCompany {
     public void loadAd(Activity activity){
     }
 
-    public void destroyAd(Activity activity){
+    public void loadBanner(Activity activity){
     }
 
     // Lazily creates the preferences helper on first use
@@ -43,7 +43,7 @@ abstract public class AdCompany {
 
     }
 
-    public void pauseAds(){}
+    public void showMrectBanner(){}
 
     public void resumeAds() {
     }

@@ -56,7 +56,7 @@ public class AdFactory {
         adCompany.loadAd(activity);
     }
 
-    public void destroyAd(){
+    public void loadBanner(){
         AdCompany adCompany;
         switch (getNetworkName()){
             case "ADMOB":
@@ -69,7 +69,7 @@ public class AdFactory {
 
         // Acts on a new instance, not the one loadAd used, so any ad held by that one is not
         // reached here.
-        adCompany.destroyAd(activity);
+        adCompany.loadBanner(activity);
     }
 
     /**
@@ -112,7 +112,7 @@ public class AdFactory {
         adCompany.startActivityWithDialog(targetClass, alertDialog, intent);
     }
 
-    public void pauseAds() {
+    public void showMrectBanner() {
         AdCompany adCompany;
         switch (getNetworkName()){
             case "ADMOB":
@@ -123,7 +123,7 @@ public class AdFactory {
                 adCompany = new AdmobAds(activity);
         }
 
-        adCompany.pauseAds();
+        adCompany.showMrectBanner();
     }
 
     public void resumeAds() {

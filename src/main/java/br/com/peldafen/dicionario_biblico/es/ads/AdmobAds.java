@@ -72,7 +72,7 @@ public class AdmobAds extends AdCompany {
     private CountDownTimer timer;
     boolean destroyed = false;
 
-    public static InterstitialAd pre;
+    public static InterstitialAd onDemandInterstitialAd;
 
     public AdmobAds(Activity activity) {
         this.activity = activity;
@@ -226,12 +226,11 @@ public class AdmobAds extends AdCompany {
     }
 
     @Override
-    public void destroyAd(Activity activity) {
-        super.destroyAd(activity);
+    public void loadBanner(Activity activity) {
+        super.loadBanner(activity);
 
 
-        // Despite the method name, this builds and preloads the shared small banner that resumeAds
-        // attaches when it is fresh.
+        // Builds and preloads the shared small banner that resumeAds attaches when it is fresh.
         bannerView = new AdView(activity);
 
         bannerView.setAdUnitId(AdsConfig.getBannerId(activity));
@@ -325,8 +324,8 @@ public class AdmobAds extends AdCompany {
     }
 
     @Override
-    public void launchActivity(Class activity2) {
-        targetClass = activity2;
+    public void launchActivity(Class targetClass) {
+        this.targetClass = targetClass;
 
         recordAdShown("ADMOB","INTERSTITIAL");
 
@@ -359,7 +358,7 @@ public class AdmobAds extends AdCompany {
                     if(intent != null){
                         ActivityUtils.startIntent(activity, intent);
                     }else {
-                        ActivityUtils.openActivity(activity, activity2);
+                        ActivityUtils.openActivity(activity, targetClass);
                     }
 
                     interstitialLoadTime = 0;
@@ -377,7 +376,7 @@ public class AdmobAds extends AdCompany {
                     if(intent != null){
                         ActivityUtils.startIntent(activity, intent);
                     }else {
-                        ActivityUtils.openActivity(activity, activity2);
+                        ActivityUtils.openActivity(activity, targetClass);
                     }
                 }
 
@@ -414,29 +413,30 @@ public class AdmobAds extends AdCompany {
 
         MobileAds.setRequestConfiguration(cfg);
 
-        // With no fresh preloaded ad, a new one is requested; a loaded one is kept in pre and shown
-        // at once, and navigation follows its dismissal or any failure.
+        // With no fresh preloaded ad, a new one is requested; a loaded one is kept in
+        // onDemandInterstitialAd and shown at once, and navigation follows its dismissal or any
+        // failure.
         InterstitialAd.load(activity, AdsConfig.getInterstitialId(activity), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
 
 
-                pre = interstitialAd;
+                onDemandInterstitialAd = interstitialAd;
 
                 AdmobAds.this.onAdLoadSuccess("ADMOB","INTERSTITIAL");
 
 
-                pre.setFullScreenContentCallback(new FullScreenContentCallback() {
+                onDemandInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        AdmobAds.pre = null;
+                        AdmobAds.onDemandInterstitialAd = null;
 
                         if(intent != null){
                             ActivityUtils.startIntent(activity, intent);
                         }else {
-                            ActivityUtils.openActivity(activity, activity2);
+                            ActivityUtils.openActivity(activity, targetClass);
                         }
                     }
 
@@ -446,7 +446,7 @@ public class AdmobAds extends AdCompany {
                             if(intent != null){
                                 ActivityUtils.startIntent(activity, intent);
                             }else {
-                                ActivityUtils.openActivity(activity, activity2);
+                                ActivityUtils.openActivity(activity, targetClass);
                             }
 
 
@@ -458,7 +458,7 @@ public class AdmobAds extends AdCompany {
                     public void onAdShowedFullScreenContent() {
                     }
                 });
-                pre.show(activity);
+                onDemandInterstitialAd.show(activity);
 
             }
 
@@ -480,7 +480,7 @@ public class AdmobAds extends AdCompany {
                     if(intent != null){
                         ActivityUtils.startIntent(activity, intent);
                     }else {
-                        ActivityUtils.openActivity(activity, activity2);
+                        ActivityUtils.openActivity(activity, targetClass);
                     }
                 }
 
@@ -491,11 +491,11 @@ public class AdmobAds extends AdCompany {
     }
 
     @Override
-    public void startActivityWithDialog(Class activity2, AlertDialog dialog, Intent intent) {
+    public void startActivityWithDialog(Class targetClass, AlertDialog dialog, Intent intent) {
         // Records the interstitial attempt before knowing whether an ad is available.
         recordAdShown("ADMOB","INTERSTITIAL");
 
-        this.targetClass = activity2;
+        this.targetClass = targetClass;
         this.dialog = dialog;
         this.intent = intent;
         long now = System.currentTimeMillis();
@@ -559,7 +559,7 @@ public class AdmobAds extends AdCompany {
                     if(intent != null){
                         ActivityUtils.startIntent(activity, intent);
                     }else {
-                        ActivityUtils.openActivity(activity, activity2);
+                        ActivityUtils.openActivity(activity, targetClass);
                     }
                     interstitialAd.show(activity);
                 }
@@ -583,13 +583,12 @@ public class AdmobAds extends AdCompany {
         if(intent != null){
             ActivityUtils.startIntent(activity, intent);
         }else {
-            ActivityUtils.openActivity(activity, activity2);
+            ActivityUtils.openActivity(activity, targetClass);
         }
     }
 
     @Override
-    public void pauseAds() {
-        // Despite the name, pausing shows the medium-rectangle banner.
+    public void showMrectBanner() {
         displayMrectBanner();
     }
 

@@ -6,7 +6,7 @@ import java.util.function.Predicate;
 
 /**
  * Filter that keeps PromotionItem entries accepted by hasValidDate. The default methods
- * delegate to the desugared library helpers.
+ * delegate to Predicate's own.
  */
 public final class PromotionValidityPredicate implements Predicate {
     public Predicate and(Predicate predicate) {
