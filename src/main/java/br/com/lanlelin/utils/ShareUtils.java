@@ -92,9 +92,9 @@ public class ShareUtils {
             int side = imgSide / 5;
             image = Bitmap.createScaledBitmap(image, side, side, false);
 
-            int left = fontSize + 10;
+            int logoTop = fontSize + 10;
             int posX = (imgSide - side) / 2;
-            c.drawBitmap(image, posX, left, null);
+            c.drawBitmap(image, posX, logoTop, null);
 
             int heightCount = imgSide / 3 + fontSize;
             int lineHeight = (int) (fontSize * 1.3);
@@ -225,7 +225,7 @@ public class ShareUtils {
             Uri uri;
             // From API 24 a FileProvider URI under "<package>.provider" is needed, because file
             // URIs can't cross apps there.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f);
             } else {
                 uri = Uri.fromFile(f);
@@ -342,11 +342,11 @@ public class ShareUtils {
         final ListView listView = (ListView) contentView.findViewById(R.id.listView);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View dialogView = inflater.inflate(R.layout.custom_dialog_title, null);
-        builder.setCustomTitle(dialogView);
-        LinearLayout imgBg = (LinearLayout) dialogView.findViewById(R.id.dialogTitleBackground);
+        View titleView = inflater.inflate(R.layout.custom_dialog_title, null);
+        builder.setCustomTitle(titleView);
+        LinearLayout imgBg = (LinearLayout) titleView.findViewById(R.id.dialogTitleBackground);
         imgBg.setBackgroundColor(Color.DKGRAY);
-        TextView tx = (TextView) dialogView.findViewById(R.id.dialogTitle);
+        TextView tx = (TextView) titleView.findViewById(R.id.dialogTitle);
         tx.setText(activity.getString(R.string.share_via));
         // The dialog is shown before its adapter is set; the list fills in when setAdapter runs at
         // the end.
@@ -363,11 +363,11 @@ public class ShareUtils {
 
                     ShareItem shareItem = (ShareItem) parent.getAdapter().getItem(position);
 
-                    String s = shareItem.getPackageName();
+                    String packageName = shareItem.getPackageName();
 
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.setPackage(s);
+                    shareIntent.setPackage(packageName);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     // A missing target app leaves the share silently undone; the dialog is still
                     // dismissed.
@@ -410,11 +410,11 @@ public class ShareUtils {
                 applicationName = null;
             }
 
-            ShareItem s = new ShareItem();
-            s.setName(applicationName);
-            s.setIcon(icon);
-            s.setPackageName(packageName);
-            listSource.add(s);
+            ShareItem shareItem = new ShareItem();
+            shareItem.setName(applicationName);
+            shareItem.setIcon(icon);
+            shareItem.setPackageName(packageName);
+            listSource.add(shareItem);
 
         }
 
@@ -440,19 +440,18 @@ public class ShareUtils {
         AlertDialog dialog;
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TextView t = (TextView) view.findViewById(R.id.packageName);
-            String text = (String) t.getText();
+            TextView packageNameView = view.findViewById(R.id.packageName);
+            String packageName = (String) packageNameView.getText();
 
-            if(text.equals("com.facebook.katana")) {
+            if(packageName.equals("com.facebook.katana")) {
                 String msg = activity.getString(R.string.generating_share_image);
 
                 ShareUtils.shareImage(activity, message, msg, imageResId, appInfo, subject, false);
-            } else if(text.equals("audio")){
+            } else if(packageName.equals("audio")){
                 // The locale string must be set before a click, because a null string here throws.
-                Locale l = new Locale(locale);
-                TtsUtils.shareTextAsAudio(activity, l, message, speechRate);
+                TtsUtils.shareTextAsAudio(activity, new Locale(locale), message, speechRate);
             } else {
-                ShareUtils.shareToPackage(activity, text, message, appInfo, subject);
+                ShareUtils.shareToPackage(activity, packageName, message, appInfo, subject);
             }
 
             // Dismisses whichever branch ran; an exception above would leave the dialog open.
@@ -476,15 +475,15 @@ public class ShareUtils {
         AlertDialog dialog;
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TextView t = (TextView) view.findViewById(R.id.packageName);
-            String text = (String) t.getText();
+            TextView packageNameView = view.findViewById(R.id.packageName);
+            String packageName = (String) packageNameView.getText();
 
-            if(text.equals("com.facebook.katana")) {
+            if(packageName.equals("com.facebook.katana")) {
                 String msg = activity.getString(R.string.generating_share_image);
 
                 ShareUtils.shareImage(activity, message, msg, imageResId, appInfo, subject, false);
             } else{
-                ShareUtils.shareToPackage(activity, text, message, appInfo, subject);
+                ShareUtils.shareToPackage(activity, packageName, message, appInfo, subject);
             }
 
             // Dismissed only after the share call returns normally.
@@ -536,14 +535,13 @@ public class ShareUtils {
             }
 
             if (position == 3) {
-                Locale l = new Locale(languageCode);
-                TtsUtils.shareTextAsAudio(activity, l, message, speechRate);
+                TtsUtils.shareTextAsAudio(activity, new Locale(languageCode), message, speechRate);
             }
 
             // A package matching neither whatsappPackage nor imageSharePackage gets no action, but the
             // dialog is still dismissed.
             if (position > 4) {
-                ShareItem shareItem = (ShareItem) adapter.getItem(position);
+                ShareItem shareItem = adapter.getItem(position);
                 if (shareItem.getPackageName().equals(whatsappPackage)) {
                     ShareUtils.shareToWhatsApp(activity, message, appInfo, activity.getString(R.string.share_via));
                 }

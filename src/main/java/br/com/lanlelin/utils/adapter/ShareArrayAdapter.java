@@ -38,14 +38,14 @@ public class ShareArrayAdapter extends ArrayAdapter<ShareItem> {
         ShareItem rowItem = getItem(position);
 
         // Looked up on every call, even when a recycled row is reused.
-        LayoutInflater mInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Rows are inflated once, and the holder cached in the tag saves repeated findViewById
         // calls.
         if (convertView == null) {
             // Inflated with a null parent, so layout params from the root of the row layout are
             // not applied.
-            convertView = mInflater.inflate(R.layout.item_share_row, null);
+            convertView = inflater.inflate(R.layout.item_share_row, null);
             holder = new ViewHolder();
             holder.icon = convertView.findViewById(R.id.share_icon);
             holder.appName = convertView.findViewById(R.id.share_app_name);

@@ -9,101 +9,72 @@ public class AppInfo implements Serializable {
 	
 	private String appName;
 	
-	private String developerName;
+	private String subtitle;
 	
-	private String iconUrl;
+	private String description;
 	
-	private String storeUrl;
+	private String subtitlePrefix;
 	
-	private String appId;
+	private String packageName;
 	
-	private String versionName;
+	private String headline;
 	
-	private String summary;
+	private String siteLink;
 
 	public String getAppName() {
 		return appName;
 	}
 
-	public String getDeveloperName() {
-		return developerName;
+	public String getSubtitle() {
+		return subtitle;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getDescription() {
+		return description;
 	}
 
-	public String getStoreUrl() {
-		return storeUrl;
+	public String getSubtitlePrefix() {
+		return subtitlePrefix;
 	}
 
-	public String getAppId() {
-		return appId;
+	public String getPackageName() {
+		return packageName;
 	}
 
-	public String getVersionName() {
-		return versionName;
+	public String getHeadline() {
+		return headline;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getSiteLink() {
+		return siteLink;
 	}
 
 	public void setAppName(String appName) {
 		this.appName = appName;
 	}
 
-	public void setDeveloperName(String developerName) {
-		this.developerName = developerName;
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public void setStoreUrl(String storeUrl) {
-		this.storeUrl = storeUrl;
+	public void setSubtitlePrefix(String subtitlePrefix) {
+		this.subtitlePrefix = subtitlePrefix;
 	}
 
-	public void setAppId(String appId) {
-		this.appId = appId;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
+	public void setHeadline(String headline) {
+		this.headline = headline;
 	}
 	
-	public void setSummary(String summary) {
-		this.summary = summary;
-	}
-
-	/**
-	 * Names under which the share code reads the fields, in the order the app fills them: the
-	 * app id is the package, the developer name the subtitle, the store url the word before it,
-	 * the version name the headline, the summary the site link and the icon url the description.
-	 */
-	public String getPackageName() {
-		return appId;
-	}
-
-	public String getSubtitle() {
-		return developerName;
-	}
-
-	public String getSubtitlePrefix() {
-		return storeUrl;
-	}
-
-	public String getHeadline() {
-		return versionName;
-	}
-
-	public String getSiteLink() {
-		return summary;
-	}
-
-	public String getDescription() {
-		return iconUrl;
+	public void setSiteLink(String siteLink) {
+		this.siteLink = siteLink;
 	}
 
 }

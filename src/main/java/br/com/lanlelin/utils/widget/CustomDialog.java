@@ -49,7 +49,7 @@ public class CustomDialog extends AlertDialog {
        super(context);
 
        LayoutInflater inflater = LayoutInflater.from(context);
-       int layoudId = R.layout.custom_dialog_title;
+       int titleLayoutId = R.layout.custom_dialog_title;
 
        switch (numberOfButtons) {
            case 1:
@@ -100,7 +100,7 @@ public class CustomDialog extends AlertDialog {
 
         // The title is its own view so setTitle can later write into its dialogTitle text view; it
         // is inflated with a null parent and given a light grey background before being installed.
-        titleView = inflater.inflate(layoudId, null);
+        titleView = inflater.inflate(titleLayoutId, null);
         setView(dialogView);
         titleView.setBackgroundColor(Color.LTGRAY);
         setCustomTitle(titleView);
@@ -159,8 +159,8 @@ public class CustomDialog extends AlertDialog {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Resources res = getContext().getResources();
-        // Stays 0, a fully transparent colour int, if the colour resource lookup throws.
-        int titleDividerColor = 0;
+        // Stays fully transparent if the colour resource lookup throws.
+        int titleDividerColor = Color.TRANSPARENT;
         try {
             titleDividerColor = ContextCompat.getColor(getContext(), R.color.dialog_title_divider);
         } catch (Exception ignored) {

@@ -494,13 +494,13 @@ public class DictionaryDetailActivity extends ExtendedAppCompatActivity {
 
     public AppInfo getAppInfo() {
         final AppInfo appInfo = new AppInfo();
-        appInfo.setAppId(this.getPackageName());
+        appInfo.setPackageName(this.getPackageName());
         appInfo.setAppName(this.getString(R.string.app_name));
-        appInfo.setDeveloperName(this.getString(R.string.appPlatformDescription));
-        appInfo.setStoreUrl(this.getString(R.string.by));
-        appInfo.setVersionName(this.getString(R.string.publisher_name));
-        appInfo.setSummary(this.getString(R.string.url_publisher_app_store));
-        appInfo.setIconUrl(this.getString(R.string.url_rate_app) + this.getPackageName());
+        appInfo.setSubtitle(this.getString(R.string.appPlatformDescription));
+        appInfo.setSubtitlePrefix(this.getString(R.string.by));
+        appInfo.setHeadline(this.getString(R.string.publisher_name));
+        appInfo.setSiteLink(this.getString(R.string.url_publisher_app_store));
+        appInfo.setDescription(this.getString(R.string.url_rate_app) + this.getPackageName());
         return appInfo;
     }
 
