@@ -47,15 +47,6 @@ public class PrivacyPolicyActivity extends Activity {
     private CountDownTimer splashTimer;
 
     /**
-     * Static accessors let the anonymous listener and timer classes reach private state and
-     * methods of this activity.
-     */
-    static ConsentInformation getConsentInformation(PrivacyPolicyActivity activity) { return activity.consentInformation; }
-    static void setConsentForm(PrivacyPolicyActivity activity, ConsentForm form) { activity.consentForm = form; }
-    static void startConsent(PrivacyPolicyActivity activity) { activity.startConsentManager(); }
-    static void showPrivacyPolicyFromTimer(PrivacyPolicyActivity activity) { activity.showPrivacyPolicyView(); }
-
-    /**
      * Routing order: terms acceptance comes first, then consent, and only then the ad splash. The
      * intent-extra and language reads below discard their results, so they do not affect the
      * route.
@@ -103,7 +94,7 @@ public class PrivacyPolicyActivity extends Activity {
 
                 @Override
                 public void onFinish() {
-                    showPrivacyPolicyFromTimer(PrivacyPolicyActivity.this);
+                    showPrivacyPolicyView();
                 }
             }.start();
             return;
@@ -113,7 +104,7 @@ public class PrivacyPolicyActivity extends Activity {
         // of the ad splash.
         if (!getPreferences().getBoolean("GDPR_CONSENT", false) && getPreferences().getBoolean("IS_GDPR_AREA", false)) {
             if (InternetConnectionUtils.isOnline(this)) {
-                startConsent(PrivacyPolicyActivity.this);
+                startConsentManager();
                 return;
             }
             openDefaultDictionary();
@@ -169,7 +160,7 @@ public class PrivacyPolicyActivity extends Activity {
             // Acceptance is stored before routing, so the next startup goes past the terms screen.
             getPreferences().putBoolean2("ACCEPT", true);
             if (!getPreferences().getBoolean("GDPR_CONSENT", false) && getPreferences().getBoolean("IS_GDPR_AREA", false)) {
-                startConsent(PrivacyPolicyActivity.this);
+                startConsentManager();
             } else {
                 ActivityUtils.openActivity(PrivacyPolicyActivity.this, OpenAdSplashActivity.class);
             }
@@ -206,8 +197,8 @@ public class PrivacyPolicyActivity extends Activity {
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
                     public void onConsentFormLoadSuccess(ConsentForm form) {
-                        setConsentForm(PrivacyPolicyActivity.this, form);
-                        if (getConsentInformation(PrivacyPolicyActivity.this).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                        consentForm = form;
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             form.show(
                                 PrivacyPolicyActivity.this,
                                     new ConsentForm.OnConsentFormDismissedListener() {
@@ -369,7 +360,7 @@ public class PrivacyPolicyActivity extends Activity {
             prefs.getString("IABTCF_VendorLegitimateInterests", "");
             prefs.getString("IABTCF_PurposeLegitimateInterests", "");
 
-            if (PrivacyPolicyActivity.getConsentInformation(activity).isConsentFormAvailable()) {
+            if (activity.consentInformation.isConsentFormAvailable()) {
                 activity.requestConsentForm();
             }
         }

@@ -38,10 +38,6 @@ public class WebViewActivity extends AppCompatActivity {
         }
     }
 
-    static void onPageLoaded(WebViewActivity activity) {
-        activity.dismissProgressDialog();
-    }
-
     private SharedPreferencesUtils getPreferences() {
         if (preferencesUtils == null) {
             preferencesUtils = new SharedPreferencesUtils(this);
@@ -114,7 +110,7 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                WebViewActivity.onPageLoaded(WebViewActivity.this);
+                dismissProgressDialog();
             }
         });
     }

@@ -136,7 +136,7 @@ public class AlphabetIndexesFragment extends Fragment {
 			// caption, for example "A".
 			String selectedChar = ((Button) v).getText().toString();
 			
-			preferencesOf(AlphabetIndexesFragment.this).putString2("selectedChar", selectedChar);
+			getPreferences().putString2("selectedChar", selectedChar);
 			ActivityUtils.startActivity(getActivity(), AlphabeticListItemActivity.class);
 		}
 	}
@@ -149,10 +149,6 @@ public class AlphabetIndexesFragment extends Fragment {
 			preferences = new SharedPreferencesUtils(this.getActivity());
 		}
 		return preferences;
-	}
-
-	static SharedPreferencesUtils preferencesOf(AlphabetIndexesFragment fragment) {
-		return fragment.getPreferences();
 	}
 
 }

@@ -186,7 +186,7 @@ public class DictionaryItemListFragment extends Fragment {
 		    	Intent detailsIntent = new Intent(getActivity(), DictionaryDetailActivity.class);
 		    	// The detail screen gets the selected id through preferences, not through the
 		    	// intent.
-		    	preferencesOf(DictionaryItemListFragment.this).putInt2("currentIdIntDictionary", currentIdInt);
+		    	getPreferences().putInt2("currentIdIntDictionary", currentIdInt);
 		    	detailsIntent.putExtra("SOURCE_SCREEN", "ALL_ITEMS");
 				// With a ratio of 4, an interstitial appears on roughly every fourth item opened.
 				DictionaryItemListFragment.this.startActivityWithAd(DictionaryDetailActivity.class, 4, detailsIntent);
@@ -276,7 +276,7 @@ public class DictionaryItemListFragment extends Fragment {
      * Shows an interstitial ad before starting the activity when the counter reaches the ratio,
      * otherwise starts the activity directly.
      */
-    public void startActivityWithAd(final Class activityToBeStarted, int ratio, Intent extras) {
+    public void startActivityWithAd(final Class activityToBeStarted, int ratio, Intent intent) {
         boolean shouldShow = shouldShowInterstitial(ratio);
         if(shouldShow) {
 		    // A non-cancelable progress dialog covers the screen while the ad loads; AdFactory
@@ -285,17 +285,9 @@ public class DictionaryItemListFragment extends Fragment {
             alerta.show();
 
             AdFactory factory = new AdFactory(getActivity());
-            factory.startActivityWithDialog(getActivity(), activityToBeStarted, alerta, extras);
+            factory.startActivityWithDialog(getActivity(), activityToBeStarted, alerta, intent);
         } else {
-            ActivityUtils.startActivityWithIntent(getActivity(), extras);
+            ActivityUtils.startActivityWithIntent(getActivity(), intent);
         }
     }
-
-    static EditText getSearchInput(DictionaryItemListFragment fragment) {
-		return fragment.searchInput;
-	}
-
-    static SharedPreferencesUtils preferencesOf(DictionaryItemListFragment fragment) {
-		return fragment.getPreferences();
-	}
 }
