@@ -90,9 +90,7 @@ public class AdmobAds extends AdCompany {
             MobileAds.setRequestConfiguration(cfg);
 
 
-            final AdRequest adRequest;
-
-            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
 
             // Preloads an interstitial so a later launchActivity or startActivityWithDialog call
@@ -102,9 +100,9 @@ public class AdmobAds extends AdCompany {
                 public void onAdLoaded(InterstitialAd interstitialAd) {
 
 
-                    AdmobAds.this.interstitialShown = false;
-                    AdmobAds.this.interstitialAd = interstitialAd;
-                    AdmobAds.this.interstitialLoadTime = System.currentTimeMillis();
+                    AdmobAds.interstitialShown = false;
+                    AdmobAds.interstitialAd = interstitialAd;
+                    AdmobAds.interstitialLoadTime = System.currentTimeMillis();
 
 
                     onAdLoadSuccess("ADMOB","INTERSTITIAL");
@@ -120,9 +118,9 @@ public class AdmobAds extends AdCompany {
                     // loading on demand.
                     reportLoadFailure("ADMOB", "INTERSTITIAL", error);
 
-                    AdmobAds.this.interstitialShown = false;
-                    AdmobAds.this.interstitialAd = null;
-                    AdmobAds.this.interstitialLoadTime = 0;
+                    AdmobAds.interstitialShown = false;
+                    AdmobAds.interstitialAd = null;
+                    AdmobAds.interstitialLoadTime = 0;
 
                 }
             });
@@ -186,9 +184,9 @@ public class AdmobAds extends AdCompany {
                 onAdLoadSuccess("ADMOB","MRECT_BANNER");
 
 
-                AdmobAds.this.mrectShown = false;
+                AdmobAds.mrectShown = false;
 
-                AdmobAds.this.mrectLoadTime = System.currentTimeMillis();
+                AdmobAds.mrectLoadTime = System.currentTimeMillis();
             }
 
             @Override
@@ -210,15 +208,11 @@ public class AdmobAds extends AdCompany {
             public void onAdImpression() {
                 super.onAdImpression();
 
-                AdmobAds.this.mrectShown = true;
+                AdmobAds.mrectShown = true;
             }
         });
 
-        final AdRequest adRequest;
-
-
-
-        adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
 
 
@@ -264,7 +258,6 @@ public class AdmobAds extends AdCompany {
 
                 super.onAdFailedToLoad(error);
 
-                error.getCode();
 
                 // Clearing the field stops resumeAds from attaching a banner that failed to load.
                 bannerView = null;
@@ -284,9 +277,9 @@ public class AdmobAds extends AdCompany {
             public void onAdLoaded() {
                 onAdLoadSuccess("ADMOB","BANNER");
 
-                AdmobAds.this.bannerLoadTime = System.currentTimeMillis();
+                AdmobAds.bannerLoadTime = System.currentTimeMillis();
                 // Reset so the impression flag reflects only the newly loaded banner.
-                AdmobAds.this.bannerShown = false;
+                AdmobAds.bannerShown = false;
 
             }
 
@@ -308,15 +301,11 @@ public class AdmobAds extends AdCompany {
             public void onAdImpression() {
                 super.onAdImpression();
 
-                AdmobAds.this.bannerShown = true;
+                AdmobAds.bannerShown = true;
             }
         });
 
-        final AdRequest adRequest;
-
-
-
-        adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
 
 
@@ -404,9 +393,7 @@ public class AdmobAds extends AdCompany {
         }
 
 
-        final AdRequest adRequest;
-
-        adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         List listDeviceId = getTestDeviceIds();
 
         RequestConfiguration cfg = new RequestConfiguration.Builder().setTestDeviceIds(listDeviceId).build();
@@ -671,7 +658,6 @@ public class AdmobAds extends AdCompany {
 
                 // INVISIBLE keeps the layout's space so surrounding content does not shift.
                 bannerLayout.setVisibility(View.INVISIBLE);
-                error.getCode();
                 reportLoadFailure("ADMOB", "BANNER", error);
 
 
@@ -707,11 +693,7 @@ public class AdmobAds extends AdCompany {
             }
         });
 
-        final AdRequest adRequest;
-
-
-
-        adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
 
         bv.loadAd(adRequest);
@@ -951,11 +933,7 @@ public class AdmobAds extends AdCompany {
             }
         });
 
-        final AdRequest adRequest;
-
-
-
-        adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
 
         bv.loadAd(adRequest);
